@@ -1,0 +1,520 @@
+package com.pay.wst.wstshopping.ui.fragment;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.a.a.c_2;
+import com.pay.wst.wstshopping.R;
+import com.pay.wst.wstshopping.adapter.WrapContentGridLayoutManager;
+import com.pay.wst.wstshopping.adapter.WrapContentLinearLayoutManager;
+import com.pay.wst.wstshopping.adapter.BannerImageLoader;
+import com.pay.wst.wstshopping.adapter.CategoryAdapter;
+import com.pay.wst.wstshopping.adapter.GoodsAdapter2;
+import com.pay.wst.wstshopping.adapter.GoodsListAdapter;
+import com.pay.wst.wstshopping.adapter.LoadMoreListener;
+import com.pay.wst.wstshopping.adapter.OnItemClickListener;
+import com.pay.wst.wstshopping.base.BaseFragment;
+import com.pay.wst.wstshopping.contract.HomeContract.HomeView;
+import com.pay.wst.wstshopping.model.bean.Goods;
+import com.pay.wst.wstshopping.model.bean.GoodsCategory;
+import com.pay.wst.wstshopping.model.bean.MyError;
+import com.pay.wst.wstshopping.myview.headerScrollView.HeaderScrollCallbacks;
+import com.pay.wst.wstshopping.myview.headerScrollView.HeaderScrollView;
+import com.pay.wst.wstshopping.presenter.HomePresenter;
+import com.pay.wst.wstshopping.ui.CategoryActivity;
+import com.pay.wst.wstshopping.ui.GoodsDetailsActivity;
+import com.pay.wst.wstshopping.ui.HomeTypeActivity;
+import com.pay.wst.wstshopping.ui.SearchActivity;
+import com.pay.wst.wstshopping.util.ToastUtil;
+import com.youth.banner.Banner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home screen with a category strip, a banner, the ppsg and myzq rows and a paged product grid.
+ * recycleView is handed to HeaderScrollView as the scrollable part.
+ */
+public class HomeFragment extends BaseFragment<HomePresenter> implements HomeView, HeaderScrollCallbacks.ScrollableContainer {
+
+    String logTag = "HomeFragment";
+    //轮播数据
+    List<Goods> banners = new ArrayList<>();
+    //分类数据
+    List<GoodsCategory> categories;
+    //分类列表
+    RecyclerView goodsTypesView;
+    //ppsg 商品列表
+    RecyclerView ppsgListView;
+    //轮播视图
+    Banner banner;
+    //网格商品列表
+    RecyclerView recycleView;
+    //ppsg 商品列表适配器
+    GoodsAdapter2 ppsgAdapter;
+    //ppsg 商品数据
+    List<Goods> ppsgGoods = new ArrayList<>();
+    //分类适配器
+    CategoryAdapter categoryAdapter;
+    //网格商品数据
+    List<Goods> gridGoods = new ArrayList<>();
+    //网格商品列表适配器
+    GoodsListAdapter gridAdapter;
+    //myzq 商品数据
+    List<Goods> myzqGoods = new ArrayList<>();
+    List<Goods> extraGoods = new ArrayList<>();
+    //myzq 商品适配器
+    GoodsAdapter2 myzqAdapter;
+    RecyclerView fruitRecycleView;
+    //分类布局管理器
+    WrapContentLinearLayoutManager layoutManager;
+
+    HeaderScrollView headerScrollView;
+    //女装城
+    LinearLayout womenLayout;
+    //水果城
+    LinearLayout fruitCityLayout;
+    //鞋城
+    LinearLayout shoesLayout;
+    //9.9清仓
+    LinearLayout nineLayout;
+    //性价爆款
+    LinearLayout priceLayout;
+    //聚划算
+    LinearLayout groupBuyLayout;
+    LinearLayout brandLayout;
+    //一分秒杀
+    LinearLayout flashSaleLayout;
+    //水果城
+    LinearLayout fruitTabLayout;
+    //数码城
+    LinearLayout digitalLayout;
+    //每日热销
+    LinearLayout dailyHotLayout;
+    LinearLayout menLayout;
+    LinearLayout searchLayout;
+
+    Boolean hidden = false;
+
+    /**
+     * Zero means nothing has loaded yet. The first loadData call always goes through.
+     */
+    long lastRefreshTime = 0;
+
+    /**
+     * Set while a load-more request is in flight, so repeated scroll-end events send only one
+     * request.
+     */
+    Boolean loadingMore = false;
+
+    /**
+     * Advanced before each load-more request. loadData sends the current value too.
+     */
+    int page = 1;
+    /**
+     * Only loadData uses this. The load-more request passes its own "10", so change both together.
+     */
+    String pageSize = "10";
+
+    //是否为首页数据
+    Boolean firstPage = true;
+
+    /**
+     * Filter and sort values passed to every product request. At each call site filterP is passed
+     * before filterO, so keep that order when editing.
+     */
+    String type = "all";
+    String filterN = "";
+    String filterO = "";
+    String filterP = "";
+    String filterQ = "";
+    String filterR = "";
+    String filterS = "";
+    String filterT = "";
+    String filterU = "";
+    String filterV = "";
+    int sortType = -1;
+    String sortValue = "1";
+    String subCategory = "";
+    int categoryId = 0;
+    int sortOrder = 0;
+    Boolean flag = false;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_home;
+    }
+
+    @Override
+    protected void initPresenter() {
+        presenter = new HomePresenter();
+    }
+
+
+    @Override
+    protected void initView(View view) {
+        womenLayout = (LinearLayout) view.findViewById(R.id.nvzhuang);
+        fruitCityLayout = (LinearLayout) view.findViewById(R.id.shuiguo);
+        shoesLayout = (LinearLayout) view.findViewById(R.id.xiezi);
+        nineLayout = (LinearLayout) view.findViewById(R.id.nine);
+        priceLayout = (LinearLayout) view.findViewById(R.id.xjfl);
+        groupBuyLayout = (LinearLayout) view.findViewById(R.id.jhs);
+        brandLayout = (LinearLayout) view.findViewById(R.id.hhyx);
+        flashSaleLayout = (LinearLayout) view.findViewById(R.id.miaosha);
+        digitalLayout = (LinearLayout) view.findViewById(R.id.shuma);
+        menLayout = (LinearLayout) view.findViewById(R.id.nanzhuang);
+        goodsTypesView = (RecyclerView) view.findViewById(R.id.goods_types);
+        banner = (Banner) view.findViewById(R.id.banner);
+        searchLayout = (LinearLayout) view.findViewById(R.id.search_layout);
+        recycleView = (RecyclerView) view.findViewById(R.id.recycle);
+        fruitRecycleView = (RecyclerView) view.findViewById(R.id.fruit_recycle);
+        ppsgListView = (RecyclerView) view.findViewById(R.id.ppsg_list_view);
+        fruitTabLayout = (LinearLayout) view.findViewById(R.id.fruit);
+        dailyHotLayout = (LinearLayout) view.findViewById(R.id.mrrx);
+
+        womenLayout.setOnClickListener(clickListener);
+        fruitCityLayout.setOnClickListener(clickListener);
+        shoesLayout.setOnClickListener(clickListener);
+        nineLayout.setOnClickListener(clickListener);
+        priceLayout.setOnClickListener(clickListener);
+        flashSaleLayout.setOnClickListener(clickListener);
+        digitalLayout.setOnClickListener(clickListener);
+        searchLayout.setOnClickListener(clickListener);
+        groupBuyLayout.setOnClickListener(clickListener);
+        brandLayout.setOnClickListener(clickListener);
+        fruitTabLayout.setOnClickListener(clickListener);
+        dailyHotLayout.setOnClickListener(clickListener);
+        menLayout.setOnClickListener(clickListener);
+
+        headerScrollView = (HeaderScrollView) view.findViewById(R.id.view_hover);
+        // HeaderScrollView obtains the inner scrollable view from getScrollableView.
+        headerScrollView.setCurrentScrollableContainer(this);
+
+        // Layout managers and banner setup come before loadData, so early responses land on
+        // configured views.
+        initRecyclerViews();
+        initRecycleView();
+
+        initBanner();
+
+        loadData();
+    }
+
+    @Override
+    protected void onHiddenChanged(Boolean hidden) {
+        Log.d(logTag, "showHide: ");
+        this.hidden = hidden;
+        if (!hidden) {
+            // Goes through the two-minute throttle in loadData, like onResume.
+            loadData();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Log.d(logTag, "onResume: ");
+        if (!hidden) {
+            loadData();
+        }
+    }
+
+    @Override
+    public void onScrollStart() {
+
+    }
+
+    @Override
+    public void onScrollEnd() {
+
+    }
+
+    @Override
+    public void showCategories(List<GoodsCategory> categories) {
+        // Kept so the click handler passes the list currently shown to CategoryActivity.
+        this.categories = categories;
+        categoryAdapter = new CategoryAdapter(categories, getActivity());
+        goodsTypesView.setAdapter(categoryAdapter);
+        categoryAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                //刷新分类
+                categoryAdapter.notifyDataSetChanged();
+                //滚动到选中项
+                try {
+                    layoutManager.scrollToPositionWithOffset(position, 0);
+                } catch (Exception e) {
+
+                }
+                CategoryActivity.start(getActivity(), HomeFragment.this.categories, position);
+            }
+        });
+    }
+
+    @Override
+    public void showBanners(List<Goods> goods) {
+        // An empty response leaves the previous banner as it was.
+        if (goods.size() > 0) {
+            banners = goods;
+            List<String> s = new ArrayList<>();
+            for (Goods g : goods) {
+                s.add(g.imageUrl);
+            }
+            banner.a(s);
+            banner.a(new com.youth.banner.a.b() {
+                @Override
+                public void a(int position) {
+                    // Checks the tapped index against the stored list before opening details.
+                    if (position <banners.size()) {
+                        GoodsDetailsActivity.start(getActivity(), banners.get(position));
+                    }
+                }
+            });
+            banner.a();
+        }
+    }
+
+    @Override
+    public void showGridGoods(List<Goods> goods) {
+        if (goods.size() > 0) {
+            // A first page gets a fresh adapter. Later pages append to the list the existing
+            // adapter already holds.
+            if (firstPage) {
+                gridGoods.clear();
+                gridGoods.addAll(goods);
+                gridAdapter = new GoodsListAdapter(gridGoods, getActivity(), true);
+                recycleView.setAdapter(gridAdapter);
+                gridAdapter.setOnItemClickListener(new OnItemClickListener() {
+                    @Override
+                    public void onItemClick(View view, int position) {
+                        try {
+                            GoodsDetailsActivity.start(getActivity(), gridGoods.get(position));
+                        } catch (Exception e) {
+
+                        }
+                    }
+                });
+            } else {
+                gridGoods.addAll(goods);
+                // 更新加载更多的状态
+                gridAdapter.setLoadState(2);
+            }
+            c_2.a((Context) getActivity()).f();
+        } else {
+            // An empty first page clears the grid and returns early. No scroll listener is added,
+            // and loadingMore is not reset.
+            if (firstPage) {
+                gridGoods.clear();
+                if (gridAdapter != null) {
+                    gridAdapter.notifyDataSetChanged();
+                }
+                return;
+            } else {
+                gridAdapter.setLoadState(3);
+            }
+        }
+
+        // On reaching the end, switches to append mode and requests the next page. For example,
+        // page 1 becomes a request for "2" with 10 items. The loadingMore check blocks a second
+        // request until this method runs again.
+        recycleView.addOnScrollListener(new LoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                if (!loadingMore) {
+                    loadingMore = true;
+                    firstPage = false;
+                    page++;
+                    presenter.loadGridGoods(type, 3, sortOrder, flag, sortType, subCategory, filterN, filterP, filterO,
+                            filterQ, filterR, filterS, filterT, filterU, filterV, String.valueOf(page), "10");
+                }
+            }
+        });
+
+        // 允许再次加载更多
+        loadingMore = false;
+    }
+
+    @Override
+    public void showPpsgGoods(List<Goods> goods) {
+        // An empty response keeps the current ppsg items.
+        if (goods.size() > 0) {
+            ppsgGoods.clear();
+            ppsgGoods.addAll(goods);
+            ppsgAdapter = new GoodsAdapter2(ppsgGoods, getActivity(), "ppsg");
+            ppsgListView.setAdapter(ppsgAdapter);
+            ppsgAdapter.setOnItemClickListener(new OnItemClickListener() {
+                @Override
+                public void onItemClick(View view, int position) {
+                    GoodsDetailsActivity.start(getActivity(), ppsgGoods.get(position));
+                }
+            });
+            c_2.a((Context) getActivity()).f();
+        }
+    }
+
+    @Override
+    public void showMyzqGoods(List<Goods> goods) {
+        // An empty response keeps the current myzq items.
+        if (goods.size() > 0) {
+            myzqGoods.clear();
+            myzqGoods.addAll(goods);
+            myzqAdapter = new GoodsAdapter2(myzqGoods, getActivity(), "myzq");
+            fruitRecycleView.setAdapter(myzqAdapter);
+            myzqAdapter.setOnItemClickListener(new OnItemClickListener() {
+                @Override
+                public void onItemClick(View view, int position) {
+                    GoodsDetailsActivity.start(getActivity(), myzqGoods.get(position));
+                }
+            });
+            c_2.a((Context) getActivity()).f();
+        }
+    }
+
+    @Override
+    public void showError(MyError error) {
+        if (error != null) {
+            ToastUtil.show(error.errMsg);
+        } else {
+            ToastUtil.show("网络请求失败");
+        }
+    }
+
+    private void initRecyclerViews() {
+        //分类布局管理器
+        layoutManager = new WrapContentLinearLayoutManager(getActivity());
+        // The category strip scrolls horizontally.
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        goodsTypesView.setLayoutManager(layoutManager);
+        //网格布局管理器
+        WrapContentGridLayoutManager manager = new WrapContentGridLayoutManager(getActivity(), 2);
+
+        // Two columns for the ppsg list.
+        ppsgListView.setLayoutManager(manager);
+
+        // Reassigns the field, so from here on layoutManager is the fruit row's manager, not the
+        // category strip's.
+        layoutManager = new WrapContentLinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        fruitRecycleView.setLayoutManager(layoutManager);
+    }
+
+    private void initRecycleView() {
+        // Two columns for the main product grid.
+        WrapContentGridLayoutManager manager = new WrapContentGridLayoutManager(getActivity(), 2);
+        recycleView.setLayoutManager(manager);
+    }
+
+    private void loadData() {
+        // 两分钟内不重复刷新
+        if (lastRefreshTime == 0) {
+            lastRefreshTime = System.currentTimeMillis();
+        } else {
+            // 1000*60*2 is 120000 ms. A load at t=0 from initView makes the onResume that follows
+            // return early. A resume at 121 s loads again.
+            if (System.currentTimeMillis() - lastRefreshTime < 1000*60*2) {
+                return;
+            }
+            lastRefreshTime = System.currentTimeMillis();
+        }
+        //加载分类数据
+        presenter.loadCategories(type, "0");
+        //加载轮播数据
+        presenter.loadBanners("all", 5, 0, false, sortType, "", "", "", "", "", "", "", "", "", "", "1", "4");
+        //加载网格商品数据
+        presenter.loadGridGoods(type, 3, sortOrder, false, sortType, subCategory, filterN, filterP, filterO, filterQ, filterR, filterS, filterT,
+                filterU, filterV, String.valueOf(page), pageSize);
+        //加载 ppsg 和 myzq 商品数据
+        presenter.loadPpsgGoods(type, categoryId, 0, true, sortType, subCategory, "122666001", filterP,
+                filterO, filterQ, filterR, filterS, filterT, filterU, filterV, "10", pageSize);
+        // myzq asks for page "1" with 6 items. A fixed id string takes the place of filterN here.
+        presenter.loadMyzqGoods(type, categoryId, 8, false, sortType, subCategory, "2150008164", filterP, filterO, filterQ,
+                filterR, filterS, filterT, filterU, filterV, "1", "6");
+    }
+
+    private void initBanner() {
+        banner.a(new BannerImageLoader());
+        banner.a(true);
+        banner.a(1500);
+        banner.b(6);
+    }
+
+    /**
+     * Maps each home entry to its list screen. Both fruit views share one case and open the same
+     * screen.
+     */
+    private View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.nvzhuang:
+                    HomeTypeActivity.start(getActivity(), 2, "女装城", true);
+                    break;
+                case R.id.xiezi:
+                    HomeTypeActivity.start(getActivity(), 4, "鞋城", true);
+                    break;
+                case R.id.nine:
+                    HomeTypeActivity.start(getActivity(), 0, "9.9清仓", false);
+                    break;
+                case R.id.xjfl:
+                    HomeTypeActivity.start(getActivity(), 0, "性价爆款", false);
+                    break;
+                case R.id.jhs:
+                    HomeTypeActivity.start(getActivity(), 0, "聚划算", false);
+                    break;
+                case R.id.miaosha:
+                    HomeTypeActivity.start(getActivity(), 0, "一分秒杀", false);
+                    break;
+                case R.id.fruit:
+                case R.id.shuiguo:
+                    HomeTypeActivity.start(getActivity(), 5, "水果城", true);
+                    break;
+                case R.id.shuma:
+                        HomeTypeActivity.start(getActivity(), 6, "数码城", true);
+                    break;
+                case R.id.nanzhuang:
+                    HomeTypeActivity.start(getActivity(), 3, "男装城", true);
+                    break;
+                case R.id.search_layout:
+                    SearchActivity.start(getActivity());
+                    break;
+                case R.id.mrrx:
+                    HomeTypeActivity.start(getActivity(), 0, "每日热销", false);
+                    break;
+            }
+        }
+    };
+
+    /**
+     * 销毁数据
+     */
+    @Override
+    public void onDestroy() {
+        // Repeats the release done in onDestroyView.
+        super.onDestroy();
+        banners = null;
+        categories = null;
+        gridGoods = null;
+        ppsgGoods = null;
+        myzqGoods = null;
+    }
+
+    @Override
+    public View getScrollableView() {
+        return recycleView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Drops the data lists together with the view.
+        super.onDestroyView();
+        banners = null;
+        categories = null;
+        gridGoods = null;
+        ppsgGoods = null;
+        myzqGoods = null;
+    }
+}

@@ -1,0 +1,227 @@
+package com.pay.wst.wstshopping.ui.fragment;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.a.a.c_2;
+import com.pay.wst.wstshopping.R;
+import com.pay.wst.wstshopping.adapter.WrapContentGridLayoutManager;
+import com.pay.wst.wstshopping.adapter.LoadMoreListener;
+import com.pay.wst.wstshopping.adapter.GoodsAdapter3;
+import com.pay.wst.wstshopping.adapter.OnItemClickListener;
+import com.pay.wst.wstshopping.utils.AppUtils;
+import com.pay.wst.wstshopping.utils.ToastUtil;
+import com.pay.wst.wstshopping.base.BaseFragment;
+import com.pay.wst.wstshopping.contract.ServiceContract;
+import com.pay.wst.wstshopping.presenter.ServicePresenter;
+import com.pay.wst.wstshopping.model.session.UserSession;
+import com.pay.wst.wstshopping.model.bean.Goods;
+import com.pay.wst.wstshopping.model.bean.MyError;
+import com.pay.wst.wstshopping.model.bean.ServiceCheckResult;
+import com.pay.wst.wstshopping.myview.headerScrollView.HeaderScrollHelper;
+import com.pay.wst.wstshopping.myview.headerScrollView.HeaderScrollView;
+import com.pay.wst.wstshopping.ui.CheckServiceInviteCodeActivity;
+import com.pay.wst.wstshopping.ui.OwnGoodsDetailsActivity;
+import com.pay.wst.wstshopping.ui.WebActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ServiceFragment extends BaseFragment<ServicePresenter>
+        implements ServiceContract.ServiceView, HeaderScrollHelper.ScrollableContainer {
+
+    RecyclerView goodsRecycler;
+    GoodsAdapter3 goodsAdapter;
+    HeaderScrollView headerScroll;
+    ScrollView noServiceLayout;
+    ImageView openServiceImage;
+    LinearLayout myServiceLayout;
+    TextView serviceTitleText;
+
+    Boolean loaded = false;
+    Boolean loadingMore = false;
+    int page = 1;
+    int pageSize = 10;
+    Boolean refreshing = true;
+    List<Goods> goodsList = new ArrayList<>();
+
+    @Override
+    protected void initViews(View view) {
+        headerScroll = (HeaderScrollView) view.findViewById(R.id.view_hover);
+        goodsRecycler = (RecyclerView) view.findViewById(R.id.service_recycle);
+        openServiceImage = (ImageView) view.findViewById(R.id.open_service_image);
+        noServiceLayout = (ScrollView) view.findViewById(R.id.no_service_layout);
+        myServiceLayout = (LinearLayout) view.findViewById(R.id.my_service);
+        serviceTitleText = (TextView) view.findViewById(R.id.service_title);
+
+        headerScroll.setCurrentScrollableContainer(ServiceFragment.this);
+        openServiceImage.setOnClickListener(clickListener);
+        myServiceLayout.setOnClickListener(clickListener);
+
+        initRecycler();
+    }
+
+    private void initRecycler() {
+        WrapContentGridLayoutManager layoutManager = new WrapContentGridLayoutManager(getActivity(), 2);
+        goodsRecycler.setLayoutManager(layoutManager);
+
+        int hh = AppUtils.getScreenHeight(getActivity()) - AppUtils.getStatusBarHeight(getActivity())
+                - AppUtils.dp2px(getActivity(), 0.0F);
+        goodsRecycler.setLayoutParams(new LinearLayout.LayoutParams(-1, hh));
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_service;
+    }
+
+    @Override
+    protected void initPresenter() {
+        presenter = new ServicePresenter();
+    }
+
+    @Override
+    protected void setDataLoaded(Boolean isLoaded) {
+        loaded = isLoaded;
+        if (!isLoaded)
+            refreshService();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!loaded) {
+            refreshService();
+        }
+    }
+
+    @Override
+    public void onGoodsLoaded(List<Goods> list) {
+        if (list.size() > 0) {
+            if (refreshing) {
+                goodsList.clear();
+                goodsList.addAll(list);
+                goodsAdapter = new GoodsAdapter3(goodsList, getActivity());
+                goodsRecycler.setAdapter(goodsAdapter);
+                goodsAdapter.setOnItemClickListener(new OnItemClickListener() {
+                    @Override
+                    public void onItemClick(View v, int position) {
+                        try {
+                            String skuId = goodsList.get(position).skuId;
+                            OwnGoodsDetailsActivity.start(getActivity(), skuId);
+                        } catch (Exception ex) {
+                            // ignore clicks on invalid positions
+                        }
+                    }
+                });
+            } else {
+                goodsList.addAll(list);
+                // more items loaded
+                goodsAdapter.setLoadState(2);
+            }
+            c_2.a((Context) getActivity()).f();
+
+        } else {
+            if (refreshing) {
+                goodsList.clear();
+                if (goodsAdapter != null)
+                    goodsAdapter.notifyDataSetChanged();
+                return;
+            } else {
+                // nothing more to load
+                goodsAdapter.setLoadState(3);
+            }
+        }
+        goodsRecycler.addOnScrollListener(new LoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                if (!loadingMore) {
+                    loadingMore = true;
+                    refreshing = false;
+                    page++;
+                    presenter.loadGoods(page, pageSize);
+                }
+            }
+        });
+
+        loadingMore = false;
+    }
+
+    @Override
+    public void onServiceChecked(ServiceCheckResult result) {
+        if (result.isService) {
+            if (result.status == 2) {
+                UserSession.userInfo.serviceId = result.serviceId;
+                UserSession.userInfo.isServicePay = 1;
+                if (UserSession.userInfo.serviceId != 0) {
+                    headerScroll.setVisibility(View.VISIBLE);
+                    noServiceLayout.setVisibility(View.GONE);
+                    serviceTitleText.setText("服务商权益");
+                    presenter.loadGoods(1, 10);
+                }
+            } else {
+                UserSession.userInfo.serviceId = result.serviceId;
+                UserSession.userInfo.isServicePay = 0;
+                headerScroll.setVisibility(View.GONE);
+                noServiceLayout.setVisibility(View.VISIBLE);
+                serviceTitleText.setText("申请服务商");
+            }
+        } else {
+            headerScroll.setVisibility(View.GONE);
+            noServiceLayout.setVisibility(View.VISIBLE);
+            serviceTitleText.setText("申请服务商");
+        }
+    }
+
+    @Override
+    public void onError(MyError error) {
+        if (error != null) {
+            ToastUtil.showError(error.errMsg);
+        } else {
+            ToastUtil.showError("网络请求失败");
+        }
+    }
+
+    @Override
+    public View getScrollableView() {
+        return goodsRecycler;
+    }
+
+    private void refreshService() {
+        if (UserSession.userInfo.serviceId > 0) {
+            if (UserSession.userInfo.isServicePay > 0) {
+                presenter.loadGoods(1, 10);
+                headerScroll.setVisibility(View.VISIBLE);
+                noServiceLayout.setVisibility(View.GONE);
+                serviceTitleText.setText("服务商权益");
+            } else {
+                presenter.checkService(UserSession.userInfo.memberId);
+            }
+        } else {
+            presenter.checkService(UserSession.userInfo.memberId);
+        }
+    }
+
+
+    private View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            switch (view.getId()) {
+                case R.id.open_service_image:
+                    CheckServiceInviteCodeActivity.start(getActivity());
+                    break;
+                case R.id.my_service:
+                    String url = "http://app.example:18080/wst-union/service/main?serviceId=" + UserSession.userInfo.serviceId;
+                    WebActivity.start(getActivity(), url);
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+}
