@@ -1,0 +1,6 @@
+package com.pay.wst.wstshopping.model.bean;
+
+public class CheckServiceCodeResult {
+    public String id = "";
+    public String parentId = "";
+}

@@ -1,0 +1,6 @@
+package com.pay.wst.wstshopping.model.bean;
+
+public class CheckVipCodeResult {
+    public String serviceId = "";
+    public String memberId = "";
+}

@@ -1,0 +1,6 @@
+package com.pay.wst.wstshopping.model.bean;
+
+public class CollectInfo {
+    public boolean isCollect;
+    public int collectId;
+}

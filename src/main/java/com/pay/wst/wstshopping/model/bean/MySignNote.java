@@ -1,0 +1,6 @@
+package com.pay.wst.wstshopping.model.bean;
+
+public class MySignNote {
+    public String date = "";
+    public double points;
+}

@@ -1,0 +1,6 @@
+package com.pay.wst.wstshopping.model.bean;
+
+public class SignInfo {
+    public String name = "";
+    public int free;
+}

@@ -1,0 +1,7 @@
+package com.pay.wst.wstshopping.model.bean;
+
+public class UpMember {
+    public long memberId = -1;
+    public String tel = "";
+    public String nickName = "";
+}
