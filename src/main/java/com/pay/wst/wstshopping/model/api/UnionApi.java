@@ -446,12 +446,12 @@ public class UnionApi {
             object.put("proUrl", goods.itemUrl);
             object.put("couponUrl", goods.couponClickUrl);
             if (goods.endTime.isEmpty()) {
-                object.put("couponEndDate", "1970-shuma-shuma");
+                object.put("couponEndDate", "1970-01-01");
             } else {
                 object.put("couponEndDate", goods.endTime);
             }
             if (goods.startTime.isEmpty()) {
-                object.put("couponStartDate", "1970-shuma-shuma");
+                object.put("couponStartDate", "1970-01-01");
             } else {
                 object.put("couponStartDate", goods.startTime);
             }
@@ -834,7 +834,7 @@ public class UnionApi {
             object.put("memberId", pagerId);
             object.put("page", page);
             object.put("pageSize", pageSize);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/queryOrderList ", object.toString(), "utf-8");
+            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/queryOrderList", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -1027,6 +1027,20 @@ public class UnionApi {
         try {
             object.put("memberId", memberId);
             result = HttpHelper.postJson("http://192.168.88.39:8080/aig/jiekou/query", object.toString(), "utf-8");
+        } catch (Exception e) {
+            result = null;
+        }
+        return result;
+    }
+
+    public static String addCart(String memberId, String proId, String num) {
+        JSONObject object = new JSONObject();
+        String result = null;
+        try {
+            object.put("memberId", memberId);
+            object.put("proId", proId);
+            object.put("num", num);
+            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/addCart", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
