@@ -1,0 +1,16 @@
+package com.pay.wst.wstshopping.contract;
+
+import com.pay.wst.wstshopping.model.bean.Goods;
+import com.pay.wst.wstshopping.model.bean.MyError;
+
+import java.util.List;
+
+public interface CollectContract {
+    interface CollectView {
+        void showGoods(List<Goods> goods);
+
+        void showError(MyError error);
+
+        void onDeleteResult(Boolean isDeleteSuccess);
+    }
+}

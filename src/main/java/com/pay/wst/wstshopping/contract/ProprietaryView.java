@@ -1,0 +1,5 @@
+package com.pay.wst.wstshopping.contract;
+
+/** Marker View: its screen requests nothing. */
+public interface ProprietaryView {
+}
