@@ -15,9 +15,8 @@ public class MyAddressPresenter extends BasePresenter<MyAddressContract.View2> {
                 view::onDeleteSuccess, view::onDeleteError);
     }
 
-    /** Sends optFlag 1 (save, as EditAddressActivity does); the caller's flag 0 would delete the address. */
     public void setDefaultAddress(String memberId, long addId, String name, String tel, String address, String addressPre, int priority, int flag) {
-        load(() -> UnionApi.optAddress(memberId, addId, name, tel, address, addressPre, priority, 1), ENVELOPE,
+        load(() -> UnionApi.optAddress(memberId, addId, name, tel, address, addressPre, priority, flag), ENVELOPE,
                 view::onSetDefaultSuccess, view::onSetDefaultError);
     }
 }

@@ -47,7 +47,7 @@ public class BindPayeeAccActivity extends BaseMvpActivity<BindPayeePresenter> im
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         wxPayText = (EditText) findViewById(R.id.wx_pay_text);
         aliPayText = (EditText) findViewById(R.id.ali_pay_text);
         getCodeButton = (TextView) findViewById(R.id.register_get_code);

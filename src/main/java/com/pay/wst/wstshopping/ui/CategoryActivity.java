@@ -99,7 +99,7 @@ public class CategoryActivity extends BaseMvpActivity<CategoryPresenter> impleme
     Boolean tmallOnly= false;
     /**
      * Only the category index travels in the intent. The category list is loaded again in
-     * initViews, and the index picks an entry from it.
+     * initView, and the index picks an entry from it.
      */
     public static void start(Context context, List<GoodsCategory> goodsCategories, int index) {
         Intent intent = new Intent(context, CategoryActivity.class);
@@ -118,7 +118,7 @@ public class CategoryActivity extends BaseMvpActivity<CategoryPresenter> impleme
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Defaults to 0 when there is no extra. It must be a valid index into the list that
         // loadCategories returns, or showCategories fails at get(selectedIndex).
         selectedIndex = getIntent().getIntExtra("categoryIndex", 0);

@@ -36,7 +36,7 @@ public class CheckServiceInviteCodeActivity extends BaseMvpActivity<CheckService
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         codeEdit = (EditText) findViewById(R.id.service_code_edit);
     }
 

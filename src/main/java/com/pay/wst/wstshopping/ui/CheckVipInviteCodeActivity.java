@@ -34,7 +34,7 @@ public class CheckVipInviteCodeActivity extends BaseMvpActivity<CheckVipCodePres
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         codeEdit = (EditText) findViewById(R.id.invite_code_edit);
     }
 

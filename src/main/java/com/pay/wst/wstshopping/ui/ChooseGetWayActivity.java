@@ -22,7 +22,7 @@ public class ChooseGetWayActivity extends AppCompatActivity {
      */
     int way = 0;
     public static void start(Activity activity) {
-        Intent intent = new Intent(activity, MyAddressActivity.class);
+        Intent intent = new Intent(activity, ChooseGetWayActivity.class);
         activity.startActivityForResult(intent, 990);
     }
 

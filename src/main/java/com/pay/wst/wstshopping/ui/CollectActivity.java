@@ -17,7 +17,7 @@ import com.pay.wst.wstshopping.adapter.GoodsAdapter;
 import com.pay.wst.wstshopping.adapter.LoadMoreListener;
 import com.pay.wst.wstshopping.adapter.OnItemClickListener;
 import com.pay.wst.wstshopping.adapter.WrapContentLinearLayoutManager;
-import com.pay.wst.wstshopping.utils.ToastUtil;
+import com.pay.wst.wstshopping.util.ToastUtil;
 import com.pay.wst.wstshopping.base.BaseMvpActivity;
 import com.pay.wst.wstshopping.presenter.CollectPresenter;
 import com.pay.wst.wstshopping.model.session.UserSession;

@@ -15,7 +15,7 @@ import com.lljjcoder.citywheel.CityConfig;
 import com.lljjcoder.style.citypickerview.CityPickerView;
 import com.pay.wst.wstshopping.R;
 import com.pay.wst.wstshopping.contract.EditAddressContract.EditAddressView;
-import com.pay.wst.wstshopping.utils.ToastUtil;
+import com.pay.wst.wstshopping.util.ToastUtil;
 import com.pay.wst.wstshopping.base.BaseMvpActivity;
 import com.pay.wst.wstshopping.presenter.EditAddressPresenter;
 import com.pay.wst.wstshopping.model.session.UserSession;

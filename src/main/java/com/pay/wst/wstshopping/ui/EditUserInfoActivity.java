@@ -20,7 +20,7 @@ import com.a.a.g.e;
 import com.pay.wst.wstshopping.R;
 import com.pay.wst.wstshopping.contract.EditUserInfoContract.EditUserInfoView;
 import com.pay.wst.wstshopping.utils.FileUtil;
-import com.pay.wst.wstshopping.utils.ToastUtil;
+import com.pay.wst.wstshopping.util.ToastUtil;
 import com.pay.wst.wstshopping.base.BaseMvpActivity;
 import com.pay.wst.wstshopping.presenter.EditUserInfoPresenter;
 import com.pay.wst.wstshopping.model.session.UserSession;

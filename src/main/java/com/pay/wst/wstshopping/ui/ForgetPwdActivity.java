@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.pay.wst.wstshopping.R;
 import com.pay.wst.wstshopping.contract.ForgetPwdContract.ForgetPwdView;
-import com.pay.wst.wstshopping.utils.AppUtils;
-import com.pay.wst.wstshopping.utils.ToastUtil;
+import com.pay.wst.wstshopping.util.AppUtils;
+import com.pay.wst.wstshopping.util.ToastUtil;
 import com.pay.wst.wstshopping.base.BaseMvpActivity;
 import com.pay.wst.wstshopping.presenter.ForgetPwdPresenter;
 import com.pay.wst.wstshopping.model.bean.MyError;
@@ -130,9 +130,9 @@ public class ForgetPwdActivity extends BaseMvpActivity<ForgetPwdPresenter> imple
 
     public void getCode(View view) {
         // Trimmed first, so surrounding spaces do not count toward the 11 checked by
-        // AppUtils.checkLength.
+        // AppUtils.isPhoneNumber.
         tel = telEdit.getText().toString().trim();
-        if (AppUtils.checkLength(tel, 11)) {
+        if (AppUtils.isPhoneNumber(tel, 11)) {
             presenter.sendCode(tel);
         } else {
             ToastUtil.showError("您输入的手机号有误");
@@ -145,7 +145,7 @@ public class ForgetPwdActivity extends BaseMvpActivity<ForgetPwdPresenter> imple
         code = codeEdit.getText().toString().trim();
         // The password is trimmed too, so leading and trailing spaces never become part of it.
         newPwd = pwdEdit.getText().toString().trim();
-        if (AppUtils.checkLength(tel, 11)) {
+        if (AppUtils.isPhoneNumber(tel, 11)) {
             if (!code.isEmpty() && !newPwd.isEmpty()) {
                 presenter.resetPassword(tel, newPwd, code);
             } else {

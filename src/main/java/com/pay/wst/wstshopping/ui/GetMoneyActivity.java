@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.pay.wst.wstshopping.R;
 import com.pay.wst.wstshopping.contract.GetMoneyContract;
-import com.pay.wst.wstshopping.utils.AppUtils;
-import com.pay.wst.wstshopping.utils.ToastUtil;
+import com.pay.wst.wstshopping.util.AppUtils;
+import com.pay.wst.wstshopping.util.ToastUtil;
 import com.pay.wst.wstshopping.base.BaseMvpActivity;
 import com.pay.wst.wstshopping.presenter.GetMoneyPresenter;
-import com.pay.wst.wstshopping.model.local.UserSession;
+import com.pay.wst.wstshopping.model.session.UserSession;
 import com.pay.wst.wstshopping.model.bean.MyError;
 
 /**

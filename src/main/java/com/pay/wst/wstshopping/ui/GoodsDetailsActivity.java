@@ -22,11 +22,11 @@ import com.pay.wst.wstshopping.adapter.LoadMoreListener;
 import com.pay.wst.wstshopping.adapter.OnItemClickListener;
 import com.pay.wst.wstshopping.adapter.WrapContentGridLayoutManager;
 import com.pay.wst.wstshopping.contract.GoodsDetailsContract;
-import com.pay.wst.wstshopping.utils.AppUtils;
-import com.pay.wst.wstshopping.utils.ToastUtil;
+import com.pay.wst.wstshopping.util.AppUtils;
+import com.pay.wst.wstshopping.util.ToastUtil;
 import com.pay.wst.wstshopping.base.BaseMvpActivity;
 import com.pay.wst.wstshopping.presenter.GoodsDetailsPresenter;
-import com.pay.wst.wstshopping.model.local.UserSession;
+import com.pay.wst.wstshopping.model.session.UserSession;
 import com.pay.wst.wstshopping.model.bean.CollectInfo;
 import com.pay.wst.wstshopping.model.bean.Goods;
 import com.pay.wst.wstshopping.model.bean.MyError;
@@ -137,9 +137,9 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailsPresenter>
         // The grid starts at page 1. onLoadMore increments page before each later request.
         presenter.loadGoodsList("all", 5, mode, false, categoryId, brand, keyword, platform, sortOrder, minPrice,
                 maxPrice, minVolume, maxVolume, region, tag, String.valueOf(page), pageSize);
-        // Collect status is only queried for a logged-in user, meaning a non-empty token.
+        // Collect status is only queried for a logged-in user, meaning a non-empty user name.
         // Otherwise the button keeps its default state.
-        if (!UserSession.token.isEmpty()) {
+        if (!UserSession.userName.isEmpty()) {
             presenter.checkCollect(UserSession.userInfo.memberId, skuId, goodsType);
         }
     }
@@ -355,8 +355,8 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailsPresenter>
         });
     }
     public void buy(View view){
-        // Without a token the user is only sent to login, and nothing else happens.
-        if(UserSession.token.isEmpty()){
+        // Without a user name the user is only sent to login, and nothing else happens.
+        if(UserSession.userName.isEmpty()){
             LoginActivity.start(this);
             return;
         }

@@ -10,7 +10,7 @@ import com.pay.wst.wstshopping.base.BaseMvpActivity;
 import com.pay.wst.wstshopping.contract.InVestContract;
 import com.pay.wst.wstshopping.model.bean.MyError;
 import com.pay.wst.wstshopping.model.bean.UserInfo;
-import com.pay.wst.wstshopping.model.local.UserSession;
+import com.pay.wst.wstshopping.model.session.UserSession;
 import com.pay.wst.wstshopping.presenter.InVestPresenter;
 import com.pay.wst.wstshopping.util.ToastUtil;
 

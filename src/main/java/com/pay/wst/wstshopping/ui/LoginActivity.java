@@ -12,7 +12,7 @@ import com.pay.wst.wstshopping.base.BaseMvpActivity;
 import com.pay.wst.wstshopping.contract.LoginContract;
 import com.pay.wst.wstshopping.model.bean.MyError;
 import com.pay.wst.wstshopping.model.bean.UserInfo;
-import com.pay.wst.wstshopping.model.local.UserSession;
+import com.pay.wst.wstshopping.model.session.UserSession;
 import com.pay.wst.wstshopping.presenter.LoginPresenter;
 import com.pay.wst.wstshopping.ui.dialog.AgreementDialog;
 import com.pay.wst.wstshopping.util.AppUtils;

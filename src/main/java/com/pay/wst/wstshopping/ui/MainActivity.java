@@ -2,11 +2,14 @@ package com.pay.wst.wstshopping.ui;
 
 import android.app.Fragment;
 import android.app.FragmentTransaction;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import com.pay.wst.wstshopping.presenter.MainPresenter;
 import com.pay.wst.wstshopping.model.session.UserSession;
 import com.pay.wst.wstshopping.model.bean.MyError;
 import com.pay.wst.wstshopping.model.bean.UserInfo;
+import com.pay.wst.wstshopping.ui.dialog.ClipSearchDialog;
 import com.pay.wst.wstshopping.ui.dialog.SignDialog;
 import com.pay.wst.wstshopping.ui.fragment.AssortFragment;
 import com.pay.wst.wstshopping.ui.fragment.BalanceFragment;
@@ -80,6 +84,17 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     @Override
     protected void onStart() {
         super.onStart();
+        ClipData clip = ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).getPrimaryClip();
+        if (!UserSession.dialogClosed && clip != null && clip.getItemCount() > 0 && !TextUtils.isEmpty(clip.getItemAt(0).getText())) {
+            final ClipSearchDialog clipDialog = new ClipSearchDialog(this, R.style.MyDialog, clip.getItemAt(0).getText().toString(), "", false);
+            clipDialog.setListener(new ClipSearchDialog.ClipSearchListener() {
+                @Override
+                public void onClose() {
+                    clipDialog.dismiss();
+                }
+            });
+            clipDialog.show();
+        }
     }
 
     @Override
@@ -95,7 +110,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
         // The login dialog opens only while both session flags are false. Both flags live in
         // UserSession, not in this activity.
-        if (!UserSession.isAutoLoginDone && !UserSession.isLoginDialogShown) {
+        if (!UserSession.signedToday && !UserSession.dialogClosed) {
             showLoginDialog();
         }
     }
@@ -281,7 +296,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     }
 
     /**
-     * The dialog is reused while it exists. onClose dismisses it and drops the reference, so the
+     * The dialog is reused while it exists. onCancel dismisses it and drops the reference, so the
      * next call builds a fresh one.
      */
     private void showLoginDialog() {
@@ -293,7 +308,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             promptDialog = new SignDialog(this, R.style.MyDialog);
             promptDialog.setListener(new SignDialog.SignListener() {
                 @Override
-                public void onClose() {
+                public void onCancel() {
                     promptDialog.dismiss();
                     promptDialog = null;
                 }

@@ -151,7 +151,7 @@ public class MyAddressActivity extends BaseMvpActivity<MyAddressPresenter> imple
                         // Priority is passed as 1 here. Delete passes the address's own priority
                         // instead.
                         presenter.setDefaultAddress(String.valueOf(UserSession.userInfo.memberId), address.addId,
-                                address.name, address.tel, address.address, address.address_pre, 1, 0);
+                                address.name, address.tel, address.address, address.address_pre, 1, 1);
                     }
                 });
             } else {

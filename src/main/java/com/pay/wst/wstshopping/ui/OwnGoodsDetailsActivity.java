@@ -202,7 +202,7 @@ public class OwnGoodsDetailsActivity extends BaseMvpActivity<OwnGoodsDetailsPres
             if (this.normsSelected == true) {
                 normsLayout.setVisibility(View.VISIBLE);
             } else {
-                presenter.addToCart(goods.skuId, String.valueOf(count), UserSession.userInfo.memberId);//添加购物车
+                presenter.addToCart(goods.skuId, String.valueOf(quantity), UserSession.userInfo.memberId);//添加购物车
             }
         }
     }
@@ -231,7 +231,7 @@ public class OwnGoodsDetailsActivity extends BaseMvpActivity<OwnGoodsDetailsPres
             SureOrderActivity.start(this, skuId, quantity, false, totalPrice);
         } else {
             //添加购物车
-            presenter.addToCart(goods.skuId, String.valueOf(count), UserSession.userInfo.memberId);
+            presenter.addToCart(goods.skuId, String.valueOf(quantity), UserSession.userInfo.memberId);
         }
     }
 }

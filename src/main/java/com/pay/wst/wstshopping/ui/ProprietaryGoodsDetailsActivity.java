@@ -11,7 +11,7 @@ import com.pay.wst.wstshopping.adapter.BannerImageLoader;
 import com.pay.wst.wstshopping.util.ToastUtil;
 import com.pay.wst.wstshopping.base.BaseMvpActivity;
 import com.pay.wst.wstshopping.presenter.ProprietaryGoodsDetailsPresenter;
-import com.pay.wst.wstshopping.model.data.UserSession;
+import com.pay.wst.wstshopping.model.session.UserSession;
 import com.pay.wst.wstshopping.model.bean.Goods;
 import com.pay.wst.wstshopping.model.bean.MyError;
 import com.youth.banner.Banner;
@@ -59,8 +59,8 @@ public class ProprietaryGoodsDetailsActivity extends BaseMvpActivity<Proprietary
         initBanner();
         presenter.getGoodsDetails(goodsId);
         // only logged-in users have a cart count
-        if (UserSession.user.userName != null&&!UserSession.user.userName.isEmpty()) {
-            presenter.getCartNum(UserSession.user.memberId);
+        if (UserSession.userInfo.userName != null&&!UserSession.userInfo.userName.isEmpty()) {
+            presenter.getCartNum(UserSession.userInfo.memberId);
         }
     }
 
@@ -130,6 +130,6 @@ public class ProprietaryGoodsDetailsActivity extends BaseMvpActivity<Proprietary
 
     public void buy(View v) {
         // Orders one unit of this SKU. The skuId is sent as a string.
-        SureProprietaryOrderActivity.start(this, goods.skuId + "", 1, false, goods.nowPrice);
+        SureOrderActivity.start(this, goods.skuId + "", 1, false, goods.nowPrice);
     }
 }

@@ -12,7 +12,7 @@ import com.pay.wst.wstshopping.util.AppUtils;
 import com.pay.wst.wstshopping.util.ToastUtil;
 import com.pay.wst.wstshopping.base.BaseMvpActivity;
 import com.pay.wst.wstshopping.presenter.RegisterServicePresenter;
-import com.pay.wst.wstshopping.model.data.UserSession;
+import com.pay.wst.wstshopping.model.session.UserSession;
 import com.pay.wst.wstshopping.model.bean.MyError;
 import com.pay.wst.wstshopping.model.bean.RegisterServiceInfo;
 import com.pay.wst.wstshopping.ui.dialog.AgreementDialog;
@@ -68,7 +68,7 @@ public class RegisterServiceActivity extends BaseMvpActivity<RegisterServicePres
 
         // Pre-fills the phone field with the session user name. The user can still edit it before
         // submitting.
-        telEdit.setText(UserSession.user.userName);
+        telEdit.setText(UserSession.userInfo.userName);
     }
 
     @Override
@@ -103,14 +103,14 @@ public class RegisterServiceActivity extends BaseMvpActivity<RegisterServicePres
         } else {
             if (nickName.isEmpty()) {
                 ToastUtil.showToast("昵称不能为空");
-            } else if (!AppUtils.isValidPhone(tel, 11)) {
+            } else if (!AppUtils.isPhoneNumber(tel, 11)) {
                 ToastUtil.showToast("输入手机号格式不正确");
             } else if (!AppUtils.isValidIdCard(idCard)) {
                 ToastUtil.showToast("输入身份证号码格式不正确");
             } else if (address.isEmpty()) {
                 ToastUtil.showToast("输入收卡地址不能为空");
             } else {
-                presenter.serviceRegister(centerId, parentId, nickName, tel, idCard, address, UserSession.user.memberId);
+                presenter.serviceRegister(centerId, parentId, nickName, tel, idCard, address, UserSession.userInfo.memberId);
             }
         }
     }

@@ -146,7 +146,7 @@ public class RegisterVipActivity extends BaseMvpActivity<RegisterVipPresenter> i
      */
     public void getVerificationCode(View v) {
         phone = phoneEdit.getText().toString().trim();
-        if (AppUtils.isValidPhone(phone, 11)) {
+        if (AppUtils.isPhoneNumber(phone, 11)) {
             presenter.getVerificationCode(phone);
         } else {
             ToastUtil.showToast("您输入的手机号有误");
@@ -168,7 +168,7 @@ public class RegisterVipActivity extends BaseMvpActivity<RegisterVipPresenter> i
         if (!agreeCheckBox.isChecked()) {
             ToastUtil.showToast("请阅读并同意协议");
         } else {
-            if (AppUtils.isValidPhone(phone, 11)) {
+            if (AppUtils.isPhoneNumber(phone, 11)) {
                 if (code.isEmpty() || pwd.isEmpty() || nickName.isEmpty()) {
                     ToastUtil.showToast("昵称/密码/验证码不能为空");
                 } else {

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.a.a.c.d.a.i;
 import com.a.a.c_2;
 import com.pay.wst.wstshopping.R;
-import com.pay.wst.wstshopping.utils.AppUtils;
-import com.pay.wst.wstshopping.utils.ToastUtil;
+import com.pay.wst.wstshopping.util.AppUtils;
+import com.pay.wst.wstshopping.util.ToastUtil;
 import com.pay.wst.wstshopping.base.BaseFragment;
 import com.pay.wst.wstshopping.contract.MineContract;
 import com.pay.wst.wstshopping.presenter.MinePresenter;
@@ -93,7 +93,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
     ServiceCheckResult serviceResult = null;
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         withdrawImage = (ImageView) view.findViewById(R.id.img_tx);
         headImage = (ImageView) view.findViewById(R.id.head_image);
         collectLayout = (LinearLayout) view.findViewById(R.id.collect_layout);
@@ -172,7 +172,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
     }
 
     @Override
-    protected void setDataLoaded(Boolean isLoaded) {
+    protected void onHiddenChanged(Boolean isLoaded) {
         dataLoaded = isLoaded;
         if (!isLoaded)
             refreshData();
@@ -399,8 +399,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                     // 退出登录
                     UserSession.userInfo = new UserInfo();
                     UserSession.upMember = new UpMember();
-                    UserSession.account = "";
-                    UserSession.token = "";
+                    UserSession.userName = "";
+                    UserSession.password = "";
 
                     if (listener != null)
                         listener.onHeadImageChanged(null);

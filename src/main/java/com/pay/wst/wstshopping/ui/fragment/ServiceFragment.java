@@ -14,8 +14,8 @@ import com.pay.wst.wstshopping.adapter.WrapContentGridLayoutManager;
 import com.pay.wst.wstshopping.adapter.LoadMoreListener;
 import com.pay.wst.wstshopping.adapter.GoodsAdapter3;
 import com.pay.wst.wstshopping.adapter.OnItemClickListener;
-import com.pay.wst.wstshopping.utils.AppUtils;
-import com.pay.wst.wstshopping.utils.ToastUtil;
+import com.pay.wst.wstshopping.util.AppUtils;
+import com.pay.wst.wstshopping.util.ToastUtil;
 import com.pay.wst.wstshopping.base.BaseFragment;
 import com.pay.wst.wstshopping.contract.ServiceContract;
 import com.pay.wst.wstshopping.presenter.ServicePresenter;
@@ -23,7 +23,7 @@ import com.pay.wst.wstshopping.model.session.UserSession;
 import com.pay.wst.wstshopping.model.bean.Goods;
 import com.pay.wst.wstshopping.model.bean.MyError;
 import com.pay.wst.wstshopping.model.bean.ServiceCheckResult;
-import com.pay.wst.wstshopping.myview.headerScrollView.HeaderScrollHelper;
+import com.pay.wst.wstshopping.myview.headerScrollView.HeaderScrollCallbacks;
 import com.pay.wst.wstshopping.myview.headerScrollView.HeaderScrollView;
 import com.pay.wst.wstshopping.ui.CheckServiceInviteCodeActivity;
 import com.pay.wst.wstshopping.ui.OwnGoodsDetailsActivity;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ServiceFragment extends BaseFragment<ServicePresenter>
-        implements ServiceContract.ServiceView, HeaderScrollHelper.ScrollableContainer {
+        implements ServiceContract.ServiceView, HeaderScrollCallbacks.ScrollableContainer {
 
     RecyclerView goodsRecycler;
     GoodsAdapter3 goodsAdapter;
@@ -51,7 +51,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
     List<Goods> goodsList = new ArrayList<>();
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         headerScroll = (HeaderScrollView) view.findViewById(R.id.view_hover);
         goodsRecycler = (RecyclerView) view.findViewById(R.id.service_recycle);
         openServiceImage = (ImageView) view.findViewById(R.id.open_service_image);
@@ -86,7 +86,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
     }
 
     @Override
-    protected void setDataLoaded(Boolean isLoaded) {
+    protected void onHiddenChanged(Boolean isLoaded) {
         loaded = isLoaded;
         if (!isLoaded)
             refreshService();
