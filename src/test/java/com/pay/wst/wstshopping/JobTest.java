@@ -1,0 +1,64 @@
+package com.pay.wst.wstshopping;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.pay.wst.wstshopping.base.BasePresenter;
+import com.pay.wst.wstshopping.model.api.ResponseParser;
+import com.pay.wst.wstshopping.model.api.UnionApi;
+import com.pay.wst.wstshopping.model.bean.UpMember;
+import com.pay.wst.wstshopping.model.bean.UserInfo;
+import com.pay.wst.wstshopping.model.session.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.UnionServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Each job test runs against a fresh server stand-in, reached through the proxy setting, with no one signed in. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+    protected static final String PHONE = "13800138000", PASSWORD = "123456";
+    protected UnionServer server;
+
+    @Before
+    public void startServer() {
+        server = UnionServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        UserSession.userName = "";
+        UserSession.password = "";
+        UserSession.userInfo = new UserInfo();
+        UserSession.upMember = new UpMember();
+        UserSession.dialogClosed = false;
+        UserSession.signedToday = false;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Signs the seeded member in, as the login screen leaves the session. */
+    protected void signIn() {
+        UserSession.userInfo = ResponseParser.parseUserInfo(JSON.parseObject(UnionApi.login(PHONE, PASSWORD)));
+        UserSession.userName = PHONE;
+        UserSession.password = PASSWORD;
+    }
+
+    /** Lets the queued requests finish and their replies reach the screen, rounds enough for replies that ask again. */
+    protected static void settle() {
+        try {
+            for (int i = 0; i < 6; i++) {
+                BasePresenter.EXECUTOR.submit(() -> { }).get();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
