@@ -2,93 +2,33 @@ package com.pay.wst.wstshopping.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.pay.wst.wstshopping.R;
-import com.pay.wst.wstshopping.adapter.AddNoteAdapter;
-import com.pay.wst.wstshopping.adapter.LoadMoreListener;
-import com.pay.wst.wstshopping.adapter.WrapContentLinearLayoutManager;
-import com.pay.wst.wstshopping.base.BaseMvpActivity;
-import com.pay.wst.wstshopping.contract.AddNotesContract;
+import com.pay.wst.wstshopping.model.api.ResponseParser;
+import com.pay.wst.wstshopping.model.api.UnionApi;
 import com.pay.wst.wstshopping.model.bean.AddNote;
-import com.pay.wst.wstshopping.model.bean.MyError;
-import com.pay.wst.wstshopping.model.session.UserSession;
-import com.pay.wst.wstshopping.presenter.AddNotesPresenter;
-import com.pay.wst.wstshopping.util.ToastUtil;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.pay.wst.wstshopping.presenter.NotesPresenter;
 
 /**
- * Shows the member's recharge records page by page, with an empty view when there are none.
+ * The member's recharge records: card number, date and the amount added.
  */
-public class AddNotesActivity extends BaseMvpActivity<AddNotesPresenter> implements AddNotesContract.AddNotesView {
-
-    LinearLayout emptyView;
-    RecyclerView noteList;
-    AddNoteAdapter adapter;
-    List<AddNote> notes = new ArrayList<>();
-    int page = 1;
-    int pageSize = 10;
-    Boolean loadingMore = false;
+public class AddNotesActivity extends NotesActivity<AddNote> {
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, AddNotesActivity.class));
     }
 
     @Override
-    public int getLayoutId() {
-        return R.layout.activity_list;
-    }
-
-    @Override
     protected void initPresenter() {
-        presenter = new AddNotesPresenter();
+        presenter = new NotesPresenter<>(UnionApi::rechargeList, ResponseParser::parseAddNotes);
     }
 
     @Override
-    public void initView() {
-        ((TextView) findViewById(R.id.list_title)).setText("充值记录");
-        emptyView = findViewById(R.id.list_empty);
-        noteList = findViewById(R.id.list_recycler);
-        noteList.setLayoutManager(new WrapContentLinearLayoutManager(this));
-        adapter = new AddNoteAdapter(notes, this);
-        noteList.setAdapter(adapter);
-        noteList.addOnScrollListener(new LoadMoreListener() {
-            @Override
-            public void onLoadMore() {
-                if (!loadingMore) {
-                    loadingMore = true;
-                    page = page + 1;
-                    presenter.getNotes(UserSession.userInfo.memberId, page, pageSize);
-                }
-            }
-        });
-        presenter.getNotes(UserSession.userInfo.memberId, page, pageSize);
+    String title() {
+        return "充值记录";
     }
 
     @Override
-    public void showNotes(List<AddNote> list) {
-        loadingMore = false;
-        notes.addAll(list);
-        adapter.setLoadState(list.size() < pageSize ? 3 : 2);
-        emptyView.setVisibility(notes.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public void showError(MyError error) {
-        loadingMore = false;
-        emptyView.setVisibility(notes.isEmpty() ? View.VISIBLE : View.GONE);
-        if (error != null)
-            ToastUtil.showErrorToast(error.errMsg);
-        else
-            ToastUtil.showErrorToast("网络请求失败");
-    }
-
-    public void back(View view) {
-        finish();
+    String[] row(AddNote note) {
+        return new String[]{"充值卡 " + note.cardNo, note.cardDate, "+" + note.money};
     }
 }

@@ -1,13 +1,12 @@
 package com.pay.wst.wstshopping.contract;
 
-import com.pay.wst.wstshopping.model.bean.AddNote;
 import com.pay.wst.wstshopping.model.bean.MyError;
 
 import java.util.List;
 
-public interface AddNotesContract {
-    interface AddNotesView {
-        void showNotes(List<AddNote> notes);
+public interface NotesContract {
+    interface NotesView<T> {
+        void showNotes(List<T> notes);
 
         void showError(MyError error);
     }
