@@ -98,6 +98,7 @@ public class UnionServer {
         }
         for (JSONObject m : list(seed, "members")) members.put(m.getString("id"), m);
         for (JSONObject c : list(seed, "cards")) cards.put(c.getString("card_no"), c);
+        for (JSONObject a : list(seed, "serviceApps")) services.put(a.getString("member_id"), a);
         for (JSONObject i : list(seed, "incomes")) {
             i.put("date", LocalDate.now().minusDays(i.getIntValue("daysAgo")).toString());
             rows("income").add(i);
