@@ -1,5 +1,7 @@
 package com.pay.wst.wstshopping;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -13,7 +15,9 @@ import com.pay.wst.wstshopping.model.session.UserSession;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.UnionServer;
 
@@ -60,5 +64,21 @@ public abstract class JobTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Starts the screen with the intent and lets its first requests answer. */
+    protected static <T extends Activity> T open(Class<T> c, Intent intent) {
+        T a = Robolectric.buildActivity(c, intent).setup().get();
+        settle();
+        return a;
+    }
+
+    /** The intent of the screen the activity started last. */
+    protected static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 }

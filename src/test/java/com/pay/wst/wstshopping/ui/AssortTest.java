@@ -12,7 +12,6 @@ import com.pay.wst.wstshopping.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static com.pay.wst.wstshopping.ui.HomeFeedTest.next;
 import static com.pay.wst.wstshopping.ui.HomeFeedTest.text;
 import static org.junit.Assert.assertEquals;
 

@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.pay.wst.wstshopping.ui.HomeFeedTest.loadMore;
-import static com.pay.wst.wstshopping.ui.HomeFeedTest.next;
 import static com.pay.wst.wstshopping.ui.HomeFeedTest.text;
 import static org.junit.Assert.assertEquals;
 

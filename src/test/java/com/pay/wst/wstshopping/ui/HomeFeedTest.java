@@ -1,6 +1,5 @@
 package com.pay.wst.wstshopping.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -57,10 +56,6 @@ public class HomeFeedTest extends JobTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
     }
 
     /** The text a shown row holds. */

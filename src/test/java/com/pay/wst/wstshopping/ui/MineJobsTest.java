@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URL;
@@ -59,12 +58,6 @@ public class MineJobsTest extends JobTest {
             settle();
         }
         click((View) main.findViewById(icon).getParent());
-    }
-
-    private static <T extends Activity> T open(Class<T> c, Intent intent) {
-        T a = Robolectric.buildActivity(c, intent).setup().get();
-        settle();
-        return a;
     }
 
     /** Opens the screen the activity started last, checking it is the expected one. */
@@ -108,10 +101,6 @@ public class MineJobsTest extends JobTest {
 
     private static void type(Activity a, int id, String s) {
         ((TextView) a.findViewById(id)).setText(s);
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** One text of each row a list shows, the footer left out. */

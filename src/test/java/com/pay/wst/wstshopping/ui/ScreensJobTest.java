@@ -31,14 +31,15 @@ public class ScreensJobTest extends JobTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private static <A extends Activity> A open(Class<A> type, Intent intent) {
+    /** Opens the started screen, checking it is the expected one. */
+    private static <A extends Activity> A follow(Class<A> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(type, intent);
     }
 
     @Test
     public void webPage() {
-        WebActivity web = open(WebActivity.class, fromMineTab(R.id.mine_orders_layout));
+        WebActivity web = follow(WebActivity.class, fromMineTab(R.id.mine_orders_layout));
         assertEquals("http://app.example:18080/wst-union/web/formOrderMgr?memberId=" + UserSession.userInfo.memberId,
                 shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         tap(web, "返回");
@@ -47,11 +48,11 @@ public class ScreensJobTest extends JobTest {
 
     @Test
     public void otherScreens() {
-        ImageActivity image = open(ImageActivity.class, fromMineTab(R.id.mine_teach_layout));
+        ImageActivity image = follow(ImageActivity.class, fromMineTab(R.id.mine_teach_layout));
         tap(image, "返回");
         assertTrue(image.isFinishing());
 
-        open(RuzhuActivity.class, fromMineTab(R.id.mine_sjrz_layout));
+        follow(RuzhuActivity.class, fromMineTab(R.id.mine_sjrz_layout));
 
         GwActivity gw = Robolectric.buildActivity(GwActivity.class).setup().get();
         View more = gw.findViewById(R.id.more_layout);

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-import static com.pay.wst.wstshopping.ui.HomeFeedTest.next;
 import static com.pay.wst.wstshopping.ui.HomeFeedTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

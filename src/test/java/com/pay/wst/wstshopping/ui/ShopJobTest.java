@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,12 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 12-18: goods details, self-run and proprietary goods, order confirmation and payment, orders, addresses, favourites. */
 public class ShopJobTest extends JobTest {
-
-    static <T extends Activity> T open(Class<T> c, Intent i) {
-        T a = Robolectric.buildActivity(c, i).setup().get();
-        settle();
-        return a;
-    }
 
     /** Clicks the view, or its nearest ancestor holding the android:onClick handler. */
     static void click(View v) {
@@ -96,14 +89,6 @@ public class ShopJobTest extends JobTest {
 
     static int rows(Activity a, int id) {
         return list(a, id).getAdapter().getItemCount() - 1; // less the load-more footer
-    }
-
-    static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
