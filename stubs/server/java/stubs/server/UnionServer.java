@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -46,6 +48,7 @@ public class UnionServer {
     }
 
     private static final String U = "/wst-union/", T = "/taoke/", A = "/aig/";
+    private static final String NOTIFY_URL = "http://union.example:18080/wst-union/pay/notify";
     private static final String[] PLATFORMS = {"tb", "tmall", "jd", "pdd"};
 
     private final HttpServer server;
@@ -128,7 +131,9 @@ public class UnionServer {
         JSONObject reply = obj("success", true, "result", 0);
         try {
             if (route == null) throw new Refusal("未知接口 " + path);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
             JSONObject r = path.endsWith("/webUpload") ? multipart(body)
+                    : type != null && type.startsWith("application/x-www-form-urlencoded") ? form(body)
                     : body.length == 0 ? new JSONObject() : JSON.parseObject(new String(body, StandardCharsets.UTF_8));
             reply.put("data", route.answer(r));
             if (path.endsWith("/localCategory")) reply.put("accessUrl", seed.getString("accessUrl"));
@@ -234,14 +239,18 @@ public class UnionServer {
         on(U + "web/ifMemService", ifService);
         Route pay = r -> {
             String no = r.getString("orderNo");
-            Object amount = null;
-            for (JSONObject a : services.values()) if (a.getString("order_no").equals(no)) amount = a.get("innet_fee");
-            for (JSONObject o : rows("order")) if (o.getJSONObject("order").getString("bid").equals(no)) amount = o.getJSONObject("order").get("total_money");
-            if (amount == null) throw new Refusal("订单不存在");
-            return "app_id=stub&method=alipay.trade.app.pay&out_trade_no=" + no + "&total_amount=" + amount + "&sign=stub";
+            return "app_id=stub&method=alipay.trade.app.pay&out_trade_no=" + no + "&total_amount=" + amount(payable(no))
+                    + "&notify_url=" + URLEncoder.encode(NOTIFY_URL, StandardCharsets.UTF_8) + "&sign=stub";
         };
         on(U + "pay/aliAppPay", pay);
         on(U + "pay/orderPay", pay);
+        // the payment service's notice of a payment: an order goes to 待发货 (2), an application to approved (2)
+        on(U + "pay/notify", r -> {
+            JSONObject p = payable(r.getString("out_trade_no"));
+            if (r.getDoubleValue("total_amount") != ((Number) amount(p)).doubleValue()) throw new Refusal("金额不符");
+            if (p.getIntValue("status") < 2) p.put("status", 2);
+            return "success";
+        });
         // sign-in
         on(U + "sign/signReward", r -> seed.getJSONArray("signRewards"));
         on(U + "sign/markMembers", r -> {
@@ -489,6 +498,19 @@ public class UnionServer {
                 "minGroupPrice", Math.round(g.getDoubleValue("price") * 100), "salesTip", g.getString("volume"), "promotionRate", g.getDoubleValue("rate") * 10);
     }
 
+    // ---- payments ----
+
+    /** The service-provider application or the order that the payment number names. */
+    private JSONObject payable(String no) {
+        for (JSONObject a : services.values()) if (a.getString("order_no").equals(no)) return a;
+        for (JSONObject o : rows("order")) if (o.getJSONObject("order").getString("bid").equals(no)) return o.getJSONObject("order");
+        throw new Refusal("订单不存在");
+    }
+
+    private static Object amount(JSONObject payable) {
+        return payable.containsKey("innet_fee") ? payable.get("innet_fee") : payable.get("total_money");
+    }
+
     // ---- members and their records ----
 
     private JSONObject member(JSONObject r) {
@@ -590,6 +612,15 @@ public class UnionServer {
 
     private String orderNo() {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + nextId++;
+    }
+
+    private static JSONObject form(byte[] body) {
+        JSONObject o = new JSONObject();
+        for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) o.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return o;
     }
 
     private static JSONObject multipart(byte[] body) {

@@ -382,6 +382,9 @@ public class MineJobsTest extends JobTest {
         assertEquals("支付成功", toast());
         assertEquals(1, UserSession.userInfo.isServicePay);
         assertTrue(pay.isFinishing());
+        tab(R.id.service_image);
+        assertEquals("服务商权益", text(main, R.id.service_title));
+        assertEquals(4, rows(main, R.id.service_recycle, R.id.goods_title).size());
     }
 
     @Test

@@ -233,8 +233,15 @@ public class ShopJobTest extends JobTest {
             PayTask.setPaidForTest(false);
         }
         assertEquals("支付成功", toast());
-        assertEquals(2, next(pay).getIntExtra("orderStatus", -1));
+        Intent shipping = next(pay);
+        assertEquals(2, shipping.getIntExtra("orderStatus", -1));
         assertTrue(pay.isFinishing());
+        o = open(OrderActivity.class, shipping);
+        assertEquals(1, rows(o, R.id.result_list));
+        assertEquals("合计：¥119.8", text(row(o, R.id.result_list, 0), R.id.order_sum));
+        tap(o, "待付款");
+        settle();
+        assertEquals(1, rows(o, R.id.result_list)); // only the first, unpaid try's order
     }
 
     @Test
