@@ -42,8 +42,10 @@ public abstract class JobTest {
         UserSession.signedToday = false;
     }
 
+    /** Lets the requests a test leaves queued, and their replies, finish before the server stops. */
     @After
     public void stopServer() {
+        settle();
         server.stop();
     }
 
