@@ -403,7 +403,7 @@ public class UnionServer {
         on(U + "pdd/ddk/goodsSearch", r -> {
             int s = r.getIntValue("sort");
             String[] keys = {"commission", "price", "volume", "coupon"};
-            return page(sorted(filter(g -> g.getIntValue("pf") == 3 && (!r.getBooleanValue(" isCoupon") || g.getDoubleValue("coupon") > 0),
+            return page(sorted(filter(g -> g.getIntValue("pf") == 3 && (!r.getBooleanValue("isCoupon") || g.getDoubleValue("coupon") > 0),
                     r.getString("keyword"), r.getString("optId"), 0), s >= 1 && s <= 8 ? keys[(s - 1) / 2] : "", s % 2 == 1 ? "asc" : "desc")
                     .stream().map(this::pdd).collect(Collectors.toList()), r.getIntValue("pageIndex"), r.getIntValue("pageSize"));
         });

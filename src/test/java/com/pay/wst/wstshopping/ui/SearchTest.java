@@ -11,8 +11,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.pay.wst.wstshopping.JobTest;
 import com.pay.wst.wstshopping.R;
+import com.pay.wst.wstshopping.model.api.ResponseParser;
+import com.pay.wst.wstshopping.model.api.UnionApi;
+import com.pay.wst.wstshopping.model.bean.Goods;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,11 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import static com.pay.wst.wstshopping.ui.HomeFeedTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Jobs 10 and 11: search with its history and platform tabs, the results screen, the clipboard dialog. */
 public class SearchTest extends JobTest {
@@ -77,6 +83,16 @@ public class SearchTest extends JobTest {
         ShadowDialog.reset();
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull("closed once, not shown again", ShadowDialog.getLatestDialog());
+    }
+
+    /** The 拼多多 search's coupon filter reaches the server: with it set, only goods with a coupon come back. */
+    @Test
+    public void pddSearchCouponFilter() {
+        List<Goods> all = ResponseParser.parseGoodsList("拼多多", JSON.parseObject(UnionApi.goodsSearch("拼多多", "1", "20", "0", "", false)), false);
+        List<Goods> withCoupon = ResponseParser.parseGoodsList("拼多多", JSON.parseObject(UnionApi.goodsSearch("拼多多", "1", "20", "0", "", true)), false);
+        assertEquals(7, all.size());
+        assertEquals(6, withCoupon.size());
+        for (Goods g : withCoupon) assertTrue(g.title, g.coupon > 0);
     }
 
     private static Intent search(Activity search, String words) {

@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -692,7 +694,7 @@ public class UnionApi {
                 object.put("optId", optId);
             }
             object.put("sort", sort);
-            object.put(" isCoupon", isCoupon);
+            object.put("isCoupon", isCoupon);
             result = HttpHelper.postJson("http://union.example:18080/wst-union/pdd/ddk/goodsSearch", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
@@ -1145,14 +1147,14 @@ public class UnionApi {
                     sb.append(LINE_END);
                     outStream.write(sb.toString().getBytes());
                     // 将文件写入流
-                    InputStream is = new FileInputStream(uploadFile);
-                    byte[] buffer = new byte[1024];
-                    int len = 0;
+                    try (InputStream is = new FileInputStream(uploadFile)) {
+                        byte[] buffer = new byte[1024];
+                        int len = 0;
 
-                    while ((len = is.read(buffer)) != -1) {
-                        outStream.write(buffer, 0, len);
+                        while ((len = is.read(buffer)) != -1) {
+                            outStream.write(buffer, 0, len);
+                        }
                     }
-                    is.close();
                     outStream.write(LINE_END.getBytes());
                     // 写入分界线--分界线--
                     end_data = (PREFFIX + BOUNDARY + PREFFIX + LINE_END)
@@ -1165,7 +1167,8 @@ public class UnionApi {
                         in = conn.getInputStream();
                         StringBuffer sbs = new StringBuffer();
                         int ch;
-                        while ((ch = in.read()) != -1) {
+                        Reader reader = new InputStreamReader(in, "utf-8");
+                        while ((ch = reader.read()) != -1) {
                             sbs.append((char) ch);
                         }
                         result = sbs.toString();
@@ -1177,15 +1180,19 @@ public class UnionApi {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) conn.disconnect();
             }
             return null;
         }
         public static String postJson(String requestUrl, String param, String charset) {
             byte[] data = param.getBytes();
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(requestUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(3000);
+                conn.setReadTimeout(10 * 1000);
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
                 conn.setRequestMethod("POST");
@@ -1199,6 +1206,8 @@ public class UnionApi {
                 }
             } catch (IOException e) {
                 Log.d("IOException", "submitPostData: " + e.getMessage());
+            } finally {
+                if (conn != null) conn.disconnect();
             }
             return null;
         }
