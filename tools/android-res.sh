@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Maven has no Android plugin here: this step, run at generate-sources, puts each AAR's classes on the
 # class paths, compiles src/main/res (with the AARs' res/) through aapt into R classes and a packaged
-# resource file, and tells Robolectric where they are.
+# resource file, and tells Robolectric where they are; it also makes the server stand-in's TLS key.
 # Arguments: basedir, build dir, main classes dir, test classes dir, java.home.
 set -euo pipefail
 base=$1 target=$2 classes=$3 testclasses=$4 jhome=$5
@@ -40,3 +40,9 @@ cat > "$cfg/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
 PROPS
+
+# The server stand-in's TLS key pair for union.example (stubs/server), made once a build; the tests trust it.
+keytool="$jhome/bin/keytool"; [ -x "$keytool" ] || keytool=keytool
+[ -f "$testclasses/stub-tls.p12" ] || "$keytool" -genkeypair -alias union -keyalg RSA -keysize 2048 -validity 3650 \
+  -dname CN=union.example -ext SAN=dns:union.example -storetype PKCS12 -storepass stub-tls \
+  -keystore "$testclasses/stub-tls.p12" 2>/dev/null

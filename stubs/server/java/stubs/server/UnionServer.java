@@ -1,4 +1,6 @@
 // Stand-in for the app's own servers (union.example:18080/wst-union, goods.example:9999/taoke, the fixed-IP /aig shop), reached through the JVM's http.proxyHost/http.proxyPort.
+// union.example answers over TLS only: https.proxyHost/https.proxyPort lead to tunnelPort(), which answers CONNECT and
+// pipes the bytes to the same routes served over TLS, with the key for union.example that the build makes (stub-tls.p12).
 package stubs.server;
 
 import com.alibaba.fastjson.JSON;
@@ -6,14 +8,21 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.YearMonth;
@@ -36,6 +45,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class UnionServer {
     private interface Route {
         Object answer(JSONObject r);
@@ -48,10 +60,12 @@ public class UnionServer {
     }
 
     private static final String U = "/wst-union/", T = "/taoke/", A = "/aig/";
-    private static final String NOTIFY_URL = "http://union.example:18080/wst-union/pay/notify";
+    private static final String NOTIFY_URL = "https://union.example:18080/wst-union/pay/notify";
     private static final String[] PLATFORMS = {"tb", "tmall", "jd", "pdd"};
 
     private final HttpServer server;
+    private final HttpsServer secure;
+    private final ServerSocket tunnel;
     private final JSONObject seed;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, JSONObject> members = new LinkedHashMap<>();
@@ -70,6 +84,10 @@ public class UnionServer {
         try {
             UnionServer s = new UnionServer(port);
             s.server.start();
+            s.secure.start();
+            Thread t = new Thread(s::tunnel, "stub-tunnel");
+            t.setDaemon(true);
+            t.start();
             return s;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -80,8 +98,19 @@ public class UnionServer {
         return server.getAddress().getPort();
     }
 
+    /** The port that takes the app's CONNECT requests for its TLS server (https.proxyPort). */
+    public int tunnelPort() {
+        return tunnel.getLocalPort();
+    }
+
     public void stop() {
         server.stop(0);
+        secure.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** The last SMS code issued to that phone, or null. */
@@ -92,7 +121,8 @@ public class UnionServer {
     public static void main(String[] args) {
         UnionServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18099);
         JSONObject m = list(s.seed, "members").get(0);
-        System.out.println("UnionServer on port " + s.port() + ", login " + m.getString("tel") + " / " + m.getString("pwd"));
+        System.out.println("UnionServer on port " + s.port() + " (http.proxyPort), tunnel " + s.tunnelPort() + " (https.proxyPort), login "
+                + m.getString("tel") + " / " + m.getString("pwd"));
     }
 
     private UnionServer(int port) throws IOException {
@@ -117,11 +147,64 @@ public class UnionServer {
         routes();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        secure.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        secure.createContext("/", this::handle);
+        tunnel = new ServerSocket(port == 0 ? 0 : port + 1, 50, InetAddress.getLoopbackAddress());
+    }
+
+    /** The TLS context of union.example, from the key pair that the build writes beside the seed. */
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = UnionServer.class.getResourceAsStream("/stub-tls.p12")) {
+            char[] pass = "stub-tls".toCharArray();
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, pass);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, pass);
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(kmf.getKeyManagers(), null, null);
+            return ctx;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Takes each CONNECT: reads its head, answers 200, then pipes the bytes both ways to the TLS server. */
+    private void tunnel() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                Socket upstream = new Socket(InetAddress.getLoopbackAddress(), secure.getAddress().getPort());
+                InputStream in = client.getInputStream();
+                for (int b, crlf = 0; crlf < 4 && (b = in.read()) != -1; ) crlf = b == (crlf % 2 == 0 ? '\r' : '\n') ? crlf + 1 : b == '\r' ? 1 : 0;
+                client.getOutputStream().write("HTTP/1.1 200 Connection Established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                pipe(in, upstream.getOutputStream(), upstream);
+                pipe(upstream.getInputStream(), client.getOutputStream(), client);
+            } catch (IOException e) {
+                if (!tunnel.isClosed()) e.printStackTrace();
+            }
+        }
+    }
+
+    private static void pipe(InputStream in, OutputStream out, Socket to) {
+        Thread t = new Thread(() -> {
+            try (Socket s = to) {
+                in.transferTo(out);
+            } catch (IOException ignored) {
+                // the other side closed
+            }
+        }, "stub-pipe");
+        t.setDaemon(true);
+        t.start();
     }
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         byte[] body = ex.getRequestBody().readAllBytes();
+        if ("union.example".equals(ex.getRequestURI().getHost())) {
+            send(ex, 403, "text/plain", "union.example answers over TLS only".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if (uploads.containsKey(path)) {
             send(ex, 200, "application/octet-stream", uploads.get(path));
             return;
@@ -216,7 +299,7 @@ public class UnionServer {
             String name = r.getString("name");
             String path = U + "upload/" + (uploads.size() + 1) + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
             uploads.put(path, (byte[]) r.get("bytes"));
-            return "http://union.example:18080" + path;
+            return "https://union.example:18080" + path;
         });
         on(U + "my/bindPayeeAcc", r -> {
             JSONObject m = member(r);

@@ -34,6 +34,8 @@ public abstract class JobTest {
         server = UnionServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.tunnelPort()));
         UserSession.userName = "";
         UserSession.password = "";
         UserSession.userInfo = new UserInfo();

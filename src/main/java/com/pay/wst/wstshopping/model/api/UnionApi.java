@@ -26,7 +26,7 @@ public class UnionApi {
         try {
             object.put("tel", phoneNum);
             object.put("pwd", passWord);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/dologin", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/web/dologin", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -41,7 +41,7 @@ public class UnionApi {
         String result = null;
         try {
             object.put("memberId", memberId);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/my/upMemInfo", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/my/upMemInfo", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -55,7 +55,7 @@ public class UnionApi {
             object.put("telNo", phoneNum);
             object.put("pwd", passWord);
             object.put("code", code);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/forget", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/web/forget", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -68,7 +68,7 @@ public class UnionApi {
         String result = null;
         try {
             object.put("tjCode", phoneNum);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/queryTjCode", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/web/queryTjCode", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -81,7 +81,7 @@ public class UnionApi {
         String result = null;
         try {
             object.put("serviceCode", id);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/service/queryServiceCode", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/service/queryServiceCode", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -93,7 +93,7 @@ public class UnionApi {
         String result = null;
         try {
             object.put("telNo", phoneNum);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/getSmsVerifierCode", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/web/getSmsVerifierCode", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -115,7 +115,7 @@ public class UnionApi {
             object.put("sex", sex);
             object.put("memberId", pagerId);
             object.put("serviceId", serviceId);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/saveUser", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/web/saveUser", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -141,7 +141,7 @@ public class UnionApi {
             object.put("address", address);
             object.put("idCard", idCard);
             object.put("memberId", memberId);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/service/memToService", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/service/memToService", object.toString(), "utf-8");
         } catch (Exception e1) {
             result = null;
         }
@@ -154,7 +154,7 @@ public class UnionApi {
         String result = null;
         try {
             object.put("memberId",memberId);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/service/ifMemService", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/service/ifMemService", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -167,7 +167,7 @@ public class UnionApi {
         String result = null;
         try {
             object.put("orderNo", orderNo);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/pay/aliAppPay", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/pay/aliAppPay", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -180,7 +180,7 @@ public class UnionApi {
         String result = null;
         try {
             object.put("orderNo", orderNo);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/pay/orderPay", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/pay/orderPay", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -191,7 +191,7 @@ public class UnionApi {
         JSONObject object = new JSONObject();
         String result = null;
         try {
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/sign/signReward", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/sign/signReward", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -203,7 +203,7 @@ public class UnionApi {
         String result = null;
         try {
             object.put("memberId", memberId);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/sign/markMembers", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/sign/markMembers", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -217,7 +217,7 @@ public class UnionApi {
             object.put("memberId", memberId);
             object.put("money", cacheRewardSign);
             object.put("type", "签到");
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/sign/signMembers", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/sign/signMembers", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -231,7 +231,7 @@ public class UnionApi {
             object.put("cardNo", cardNo);
             object.put("pwd", pwd);
             object.put("memberId", memberId);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/recharge", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/web/recharge", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -246,7 +246,7 @@ public class UnionApi {
             object.put("drawMoney", money);
             object.put("payee_acc", zfbid);
             object.put("accType", couponName);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/my/applyDraw", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/my/applyDraw", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -257,7 +257,7 @@ public class UnionApi {
         JSONObject object = new JSONObject();
         String result = null;
         try {
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/my/getDrawFee", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/my/getDrawFee", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -272,7 +272,7 @@ public class UnionApi {
             object.put("memberId", memberId);
             object.put("aliPayNo", zfb);
             object.put("wxPayNo", wx);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/my/bindPayeeAcc", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/my/bindPayeeAcc", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -284,7 +284,7 @@ public class UnionApi {
         String result = null;
         try {
             object.put("memberId", memberId);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/my/myIncome", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/my/myIncome", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -297,7 +297,7 @@ public class UnionApi {
         try {
             object.put("seatType", type);
             object.put("page", page);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/titleList", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/web/titleList", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -312,7 +312,7 @@ public class UnionApi {
             object.put("memberId", memberId);
             object.put("page", page);
             object.put("pageSize", pageSize);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/my/myFriends", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/my/myFriends", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -324,7 +324,7 @@ public class UnionApi {
         String result = null;
         try {
             object.put("memberId", memberId);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/my/myWallet", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/my/myWallet", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -338,7 +338,7 @@ public class UnionApi {
             object.put("memberId", memberId);
             object.put("page", page);
             object.put("pageSize", pageSize);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/my/myDrawList", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/my/myDrawList", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -352,7 +352,7 @@ public class UnionApi {
             object.put("memberId", memberId);
             object.put("page", page);
             object.put("pageSize", pageSize);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/rechargeList", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/web/rechargeList", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -367,7 +367,7 @@ public class UnionApi {
             object.put("memberId", memberId);
             object.put("page", page);
             object.put("pageSize", pageSize);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/cashList", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/web/cashList", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -382,7 +382,7 @@ public class UnionApi {
             object.put("memberId", memberId);
             object.put("page", page);
             object.put("pageSize", pageSize);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/my/myInvite", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/my/myInvite", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -396,7 +396,7 @@ public class UnionApi {
             object.put("memberId", memberId);
             object.put("page", page);
             object.put("pageSize", pageSize);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/sign/signRecord", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/sign/signRecord", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -424,7 +424,7 @@ public class UnionApi {
             object.put("startDate", startDate);
             object.put("endDate", endDate);
             object.put("proImg", proImg);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/cashOpt", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/web/cashOpt", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -457,7 +457,7 @@ public class UnionApi {
             } else {
                 object.put("couponStartDate", goods.startTime);
             }
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/collect", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/web/collect", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -472,7 +472,7 @@ public class UnionApi {
             object.put("memberId", memberId);
             object.put("proId", proId);
             object.put("platform", platform);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/ifCollect", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/web/ifCollect", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -485,7 +485,7 @@ public class UnionApi {
         String result = null;
         try {
             object.put("collectIds", ids);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/cancelCollect", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/web/cancelCollect", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -500,7 +500,7 @@ public class UnionApi {
             object.put("memberId", pagerId);
             object.put("page", page);
             object.put("pageSize", pageSize);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/collectList", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/web/collectList", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -512,7 +512,7 @@ public class UnionApi {
         String result = null;
         try {
             object.put("memberId", pagerId);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/collectNum", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/web/collectNum", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -525,7 +525,7 @@ public class UnionApi {
         try {
             object.put("parentId", id);
             object.put("grade", p);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/jd/union/getCateGory", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/jd/union/getCateGory", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -551,7 +551,7 @@ public class UnionApi {
         String result = null;
         try {
             object.put("clientId", p);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/pdd/ddk/getPddCate", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/pdd/ddk/getPddCate", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -575,7 +575,7 @@ public class UnionApi {
             object.put("sort", sort);
             object.put("keyword", keyword);
             object.put("isCoupon", iscoul);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/jd/union/goodsQuery", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/jd/union/goodsQuery", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -593,7 +593,7 @@ public class UnionApi {
             object.put("materialId", materilaId);
             object.put("subUnionId", memberId);
             object.put("couponUrl", couponUrl);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/jd/union/tgLinkBySubUnionId", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/jd/union/tgLinkBySubUnionId", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -607,7 +607,7 @@ public class UnionApi {
         try {
             object.put("memberId", memberId);
             object.put("goodsId", goodsId);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/pdd/ddk/commonTgLink", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/pdd/ddk/commonTgLink", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -619,7 +619,7 @@ public class UnionApi {
         String result = null;
         try {
             object.put("memberId", memberId);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/tb/union/getSionUrl", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/tb/union/getSionUrl", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -695,7 +695,7 @@ public class UnionApi {
             }
             object.put("sort", sort);
             object.put("isCoupon", isCoupon);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/pdd/ddk/goodsSearch", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/pdd/ddk/goodsSearch", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -707,7 +707,7 @@ public class UnionApi {
         String result = null;
         try {
             object.put("skuIds", proId);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/jd/union/goodsBySkuIds", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/jd/union/goodsBySkuIds", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -720,7 +720,7 @@ public class UnionApi {
         try {
             object.put("proIds", productId);
             object.put("userIp", "");
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/tb/union/proDetail", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/tb/union/proDetail", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -733,7 +733,7 @@ public class UnionApi {
         String result = null;
         try {
             object.put("proId", goodsId);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/pdd/ddk/getPddProDetail", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/pdd/ddk/getPddProDetail", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -754,7 +754,7 @@ public class UnionApi {
             object.put("nickName", name);
             object.put("sex", sex);
             object.put(" email", birth);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/saveMember", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/web/saveMember", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -765,7 +765,7 @@ public class UnionApi {
     public static String uploadFile(File uploadFile) {
         String result = null;
         try {
-            result = HttpHelper.multipartUpload(uploadFile, "http://union.example:18080/wst-union/web/webUpload");
+            result = HttpHelper.multipartUpload(uploadFile, "https://union.example:18080/wst-union/web/webUpload");
         } catch (Exception e) {
             result = null;
         }
@@ -779,7 +779,7 @@ public class UnionApi {
         try {
             object.put("page", page);
             object.put("pageSize", pageSize);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/prolist", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/web/prolist", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -803,7 +803,7 @@ public class UnionApi {
             object.put("address", selflite);
             object.put("tel", tel);
             object.put("shouhuoren", shouhuoren);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/orderByAmontZF", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/web/orderByAmontZF", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -818,7 +818,7 @@ public class UnionApi {
             object.put("memberId", orderId);
             object.put("num", num);
             object.put("skuIds", skuIds);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/beforePay", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/web/beforePay", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -836,7 +836,7 @@ public class UnionApi {
             object.put("memberId", pagerId);
             object.put("page", page);
             object.put("pageSize", pageSize);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/queryOrderList", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/web/queryOrderList", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -859,7 +859,7 @@ public class UnionApi {
             object.put("address_pre", addDetail);
             object.put("priority", default_);
             object.put("optFlag", optType);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/optAddress", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/web/optAddress", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -875,7 +875,7 @@ public class UnionApi {
         String result = null;
         try {
             object.put("memberId", pagerId);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/queryAddrList", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/web/queryAddrList", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -891,7 +891,7 @@ public class UnionApi {
         try {
             object.put("memberId", pagerId);
             object.put("productId", productId);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/productDetail", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/web/productDetail", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -1042,7 +1042,7 @@ public class UnionApi {
             object.put("memberId", memberId);
             object.put("proId", proId);
             object.put("num", num);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/addCart", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/web/addCart", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -1070,7 +1070,7 @@ public class UnionApi {
             object.put("selflite", selfAddress);
             object.put("tel", telNo);
             object.put("shouhuoren", valueOf);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/orderZF", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/web/orderZF", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
@@ -1082,7 +1082,7 @@ public class UnionApi {
         String result = null;
         try {
             object.put("memberId", memberId);
-            result = HttpHelper.postJson("http://union.example:18080/wst-union/web/ifMemService", object.toString(), "utf-8");
+            result = HttpHelper.postJson("https://union.example:18080/wst-union/web/ifMemService", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
         }
