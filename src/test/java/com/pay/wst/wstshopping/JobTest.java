@@ -17,7 +17,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubs.server.UnionServer;
 
@@ -78,6 +81,12 @@ public abstract class JobTest {
     /** The intent of the screen the activity started last. */
     protected static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Sends the screen to the background and back, then lets the two minutes of a code countdown pass. */
+    protected static void leaveAndReturn(ActivityController<?> c) {
+        c.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
     }
 
     protected static String toast() {

@@ -74,10 +74,10 @@ public class BindPayeeAccActivity extends BaseMvpActivity<BindPayeePresenter> im
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // The countdown is cancelled when the screen stops, and the field is nulled so onCodeSent
-        // can create a fresh timer.
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown runs on while the screen is away, so it ends and brings back the get-code
+        // button; it is cancelled when the screen is destroyed, and the field is nulled.
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;

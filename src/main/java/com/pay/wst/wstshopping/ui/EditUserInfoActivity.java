@@ -122,6 +122,7 @@ public class EditUserInfoActivity extends BaseMvpActivity<EditUserInfoPresenter>
         // The nickname is checked only after the image upload has finished.
         String name = nameEdit.getText().toString();
         if (name.isEmpty()) {
+            upButton.setEnabled(true);
             ToastUtil.showError("昵称不能为空");
         } else {
             presenter.upUserInfo(String.valueOf(UserSession.userInfo.memberId), url, name, sex, extraInfo);
@@ -263,7 +264,7 @@ public class EditUserInfoActivity extends BaseMvpActivity<EditUserInfoPresenter>
         } else {
             File file = new File(imagePath);
 
-            // Disabled to stop repeat uploads. onError enables it again.
+            // Disabled to stop repeat uploads. onError and an empty nickname enable it again.
             upButton.setEnabled(false);
             presenter.uploadImage(file);
         }

@@ -115,9 +115,10 @@ public class ForgetPwdActivity extends BaseMvpActivity<ForgetPwdPresenter> imple
     }
 
     @Override
-    protected void onStop() {
-        // Cancelling stops ticks on a stopped screen. onFinish does not run after cancel.
-        super.onStop();
+    protected void onDestroy() {
+        // Cancelling stops ticks on a destroyed screen. onFinish does not run after cancel, so the
+        // countdown runs on while the screen is away and its end brings back the get-code button.
+        super.onDestroy();
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;

@@ -120,7 +120,7 @@ public class GetMoneyActivity extends BaseMvpActivity<GetMoneyPresenter> impleme
             ToastUtil.showError("提现金额不能为空");
             return;
         }
-        if(!accMoney.matches("-?[0-9]+.*[0-9]*")){
+        if(!accMoney.matches("-?[0-9]+\\.?[0-9]*")){
             ToastUtil.showError("请输入数字");
             return;
         }

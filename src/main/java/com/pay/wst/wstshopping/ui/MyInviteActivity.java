@@ -11,6 +11,7 @@ import com.pay.wst.wstshopping.contract.MyInviteContract;
 import com.pay.wst.wstshopping.adapter.InviteAdapter;
 import com.pay.wst.wstshopping.adapter.LoadMoreListener;
 import com.pay.wst.wstshopping.adapter.WrapContentLinearLayoutManager;
+import com.pay.wst.wstshopping.util.ToastUtil;
 import com.pay.wst.wstshopping.base.BaseMvpActivity;
 import com.pay.wst.wstshopping.presenter.MyInvitePresenter;
 import com.pay.wst.wstshopping.model.session.UserSession;
@@ -115,6 +116,14 @@ public class MyInviteActivity extends BaseMvpActivity<MyInvitePresenter> impleme
 
     @Override
     public void onError(MyError error) {
-
+        // A failed later page frees the next scroll to ask for the same page again.
+        if (loadingMore) {
+            loadingMore = false;
+            page = page - 1;
+        }
+        if (error != null)
+            ToastUtil.showErrorToast(error.errMsg);
+        else
+            ToastUtil.showErrorToast("网络请求失败");
     }
 }

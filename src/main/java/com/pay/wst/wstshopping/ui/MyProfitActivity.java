@@ -155,6 +155,11 @@ public class MyProfitActivity extends BaseMvpActivity<MyProfitPresenter> impleme
      */
     @Override
     public void onLoadError(MyError error) {
+        // A failed later page frees the next scroll to ask for the same page again.
+        if (loadingMore) {
+            loadingMore = false;
+            page = page - 1;
+        }
         if (error != null)
             ToastUtil.showErrorToast(error.errMsg);
         else

@@ -113,6 +113,11 @@ public class MySignNoteActivity extends BaseMvpActivity<MySignNotePresenter> imp
 
     @Override
     public void onError(MyError error) {
+        // A failed later page frees the next scroll to ask for the same page again.
+        if (loadingMore) {
+            loadingMore = false;
+            page = page - 1;
+        }
         if (error != null)
             ToastUtil.showErrorToast(error.errMsg);
         else

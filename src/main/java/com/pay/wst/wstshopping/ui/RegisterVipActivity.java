@@ -61,11 +61,12 @@ public class RegisterVipActivity extends BaseMvpActivity<RegisterVipPresenter> i
     }
 
     /**
-     * Cancels the countdown so it stops updating views once the screen is no longer visible.
+     * Cancels the countdown so it stops updating views once the screen is destroyed. It runs on
+     * while the screen is away, so its end still brings back the send button.
      */
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;

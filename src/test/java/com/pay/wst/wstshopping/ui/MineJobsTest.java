@@ -117,6 +117,23 @@ public class MineJobsTest extends JobTest {
         return out;
     }
 
+    /** Scrolls the list to its end while the server is out of reach, then again once it is back. */
+    private void pageAfterFailure(Activity a, int list) {
+        System.setProperty("http.proxyPort", "1");
+        scrollToEnd(a.findViewById(list));
+        assertEquals("网络请求失败", toast());
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        scrollToEnd(a.findViewById(list));
+    }
+
+    private static void scrollToEnd(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 10);
+        rv.scrollBy(0, -100000);
+        rv.scrollBy(0, 100000);
+        settle();
+    }
+
     /** A member registered with the seeded member's invite. */
     private void addFriend(String tel, String name) {
         UnionApi.getSmsCode(tel);
@@ -200,7 +217,7 @@ public class MineJobsTest extends JobTest {
         assertEquals("支付宝", text(money, R.id.acc_type_text));
         assertEquals("ali@example.com", text(money, R.id.acc_no_text));
         assertEquals("0.006", text(money, R.id.rate_text));
-        String[][] checks = {{"", "提现金额不能为空"}, {"abc", "请输入数字"}, {"155.6", "提现金额不能超过最大值"}, {"60", "提现成功"}};
+        String[][] checks = {{"", "提现金额不能为空"}, {"abc", "请输入数字"}, {"12abc", "请输入数字"}, {"155.6", "提现金额不能超过最大值"}, {"60", "提现成功"}};
         for (String[] c : checks) {
             type(money, R.id.acc_money_text, c[0]);
             click(money, "确认提现");
@@ -212,6 +229,16 @@ public class MineJobsTest extends JobTest {
         assertEquals("95.5", text(main, R.id.mine_balance));
         click(main, R.id.ti_xian_layout);
         assertEquals("当前可提现余额不足100，不支持提现", toast());
+    }
+
+    @Test
+    public void payeeCodeCountdownEndsAfterLeavingAndReturning() {
+        signIn();
+        ActivityController<BindPayeeAccActivity> c = Robolectric.buildActivity(BindPayeeAccActivity.class).setup();
+        click(c.get(), R.id.register_get_code);
+        leaveAndReturn(c);
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.register_get_code).getVisibility());
+        assertEquals(View.GONE, c.get().findViewById(R.id.register_count_down).getVisibility());
     }
 
     @Test
@@ -287,6 +314,19 @@ public class MineJobsTest extends JobTest {
     }
 
     @Test
+    public void invitesAndFriendsPageOnAfterAFailedPage() {
+        signIn();
+        for (int i = 10; i < 20; i++)
+            addFriend("139000000" + i, "好友" + i);
+        MyInviteActivity invites = open(MyInviteActivity.class, new Intent());
+        pageAfterFailure(invites, R.id.invite_note_list);
+        assertEquals(11, rows(invites, R.id.invite_note_list, R.id.invite_tel).size());
+        MyProfitActivity profit = open(MyProfitActivity.class, new Intent());
+        pageAfterFailure(profit, R.id.friend_info_list);
+        assertEquals(11, rows(profit, R.id.friend_info_list, R.id.profit_tel).size());
+    }
+
+    @Test
     public void dailySignInOnceAndRecords() {
         signIn();
         tab(R.id.mineImage);
@@ -318,6 +358,8 @@ public class MineJobsTest extends JobTest {
         click(main, R.id.mine_sign_layout);
         MySignNoteActivity notes = follow(main, MySignNoteActivity.class);
         assertEquals(Arrays.asList("+1.0"), rows(notes, R.id.sign_note_list, R.id.sign_points));
+        pageAfterFailure(notes, R.id.sign_note_list);
+        assertEquals(Arrays.asList("没有更多了"), rows(notes, R.id.sign_note_list, R.id.footer_text));
     }
 
     @Test
@@ -337,6 +379,10 @@ public class MineJobsTest extends JobTest {
         byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 13, 10, 45, 45};
         Files.write(image.toPath(), bytes);
         shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        type(edit, R.id.edit_name, "");
+        click(edit, "提交");
+        assertEquals("昵称不能为空", toast());
+        assertTrue(edit.findViewById(R.id.up_btn).isEnabled());
         type(edit, R.id.edit_name, "新昵称");
         click(edit, R.id.woman);
         click(edit, "提交");

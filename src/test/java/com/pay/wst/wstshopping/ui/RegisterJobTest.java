@@ -8,6 +8,7 @@ import com.pay.wst.wstshopping.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,5 +81,27 @@ public class RegisterJobTest extends JobTest {
         assertEquals(LoginActivity.class.getName(), opened(a));
         assertFalse(loginScreen(PHONE, PASSWORD).isFinishing());
         assertTrue(loginScreen(PHONE, "newpw1").isFinishing());
+    }
+
+    @Test
+    public void registerCodeCountdownEndsAfterLeavingAndReturning() {
+        ActivityController<RegisterVipActivity> c = Robolectric.buildActivity(RegisterVipActivity.class).setup();
+        type(c.get(), R.id.register_tel_text, "13900000001");
+        tap(c.get(), "获取验证码");
+        settle();
+        leaveAndReturn(c);
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.register_get_code).getVisibility());
+        assertEquals(View.GONE, c.get().findViewById(R.id.register_count_down).getVisibility());
+    }
+
+    @Test
+    public void forgotPasswordCodeCountdownEndsAfterLeavingAndReturning() {
+        ActivityController<ForgetPwdActivity> c = Robolectric.buildActivity(ForgetPwdActivity.class).setup();
+        type(c.get(), R.id.forget_tel_text, PHONE);
+        tap(c.get(), "获取验证码");
+        settle();
+        leaveAndReturn(c);
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.forget_get_code).getVisibility());
+        assertEquals(View.GONE, c.get().findViewById(R.id.forget_count_down).getVisibility());
     }
 }
