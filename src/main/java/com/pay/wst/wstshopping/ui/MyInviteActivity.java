@@ -99,6 +99,8 @@ public class MyInviteActivity extends BaseMvpActivity<MyInvitePresenter> impleme
             adapter.setLoadState(3);
         }
 
+        // The listener of the last result is dropped first, so one listener serves the list.
+        inviteList.clearOnScrollListeners();
         inviteList.addOnScrollListener(new LoadMoreListener() {
             @Override
             public void onLoadMore() {

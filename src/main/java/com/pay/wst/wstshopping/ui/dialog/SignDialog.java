@@ -144,6 +144,8 @@ public class SignDialog extends BaseDialog<SignPresenter> implements SignContrac
                 }
             }
         });
+        // setOnClickListener makes the button clickable; it keeps the signed state of initViews.
+        signButton.setClickable(false);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
