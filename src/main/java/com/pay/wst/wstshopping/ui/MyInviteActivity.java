@@ -11,6 +11,7 @@ import com.pay.wst.wstshopping.contract.MyInviteContract;
 import com.pay.wst.wstshopping.adapter.InviteAdapter;
 import com.pay.wst.wstshopping.adapter.LoadMoreListener;
 import com.pay.wst.wstshopping.adapter.WrapContentLinearLayoutManager;
+import com.pay.wst.wstshopping.util.ToastUtil;
 import com.pay.wst.wstshopping.base.BaseMvpActivity;
 import com.pay.wst.wstshopping.presenter.MyInvitePresenter;
 import com.pay.wst.wstshopping.model.session.UserSession;
@@ -98,6 +99,8 @@ public class MyInviteActivity extends BaseMvpActivity<MyInvitePresenter> impleme
             adapter.setLoadState(3);
         }
 
+        // The listener of the last result is dropped first, so one listener serves the list.
+        inviteList.clearOnScrollListeners();
         inviteList.addOnScrollListener(new LoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -115,6 +118,14 @@ public class MyInviteActivity extends BaseMvpActivity<MyInvitePresenter> impleme
 
     @Override
     public void onError(MyError error) {
-
+        // A failed later page frees the next scroll to ask for the same page again.
+        if (loadingMore) {
+            loadingMore = false;
+            page = page - 1;
+        }
+        if (error != null)
+            ToastUtil.showErrorToast(error.errMsg);
+        else
+            ToastUtil.showErrorToast("网络请求失败");
     }
 }
