@@ -119,10 +119,10 @@ public class MineJobsTest extends JobTest {
 
     /** Scrolls the list to its end while the server is out of reach, then again once it is back. */
     private void pageAfterFailure(Activity a, int list) {
-        System.setProperty("http.proxyPort", "1");
+        System.setProperty("https.proxyPort", "1");
         scrollToEnd(a.findViewById(list));
         assertEquals("网络请求失败", toast());
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyPort", String.valueOf(server.tunnelPort()));
         scrollToEnd(a.findViewById(list));
     }
 
