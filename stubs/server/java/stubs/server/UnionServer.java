@@ -89,6 +89,11 @@ public class UnionServer {
         return smsCodes.get(phone);
     }
 
+    /** Takes every goods item off sale, so each goods list answers empty. */
+    public void clearGoods() {
+        goods.clear();
+    }
+
     public static void main(String[] args) {
         UnionServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18099);
         JSONObject m = list(s.seed, "members").get(0);

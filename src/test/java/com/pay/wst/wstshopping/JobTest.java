@@ -49,6 +49,12 @@ public abstract class JobTest {
         server.stop();
     }
 
+    /** A fresh stand-in, seeded again, in place of one the test stopped: the server back after an outage. */
+    protected void restartServer() {
+        server = UnionServer.start(0);
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
     /** Signs the seeded member in, as the login screen leaves the session. */
     protected void signIn() {
         UserSession.userInfo = ResponseParser.parseUserInfo(JSON.parseObject(UnionApi.login(PHONE, PASSWORD)));

@@ -221,6 +221,7 @@ public class CategoryActivity extends BaseMvpActivity<CategoryPresenter> impleme
                 presenter.loadGoods(shopType, mode, categoryProType, tmallOnly, brandId, keyword,
                         categoryId , sortField, sortOrder, brandFilter, shopFilter, attrFilter,
                         tagFilter, locationFilter, extraFilter, String.valueOf(pageIndex), "10");
+                loading = true;
             }
         });
         linearLayoutManager.scrollToPositionWithOffset(selectedIndex, 0);
@@ -260,6 +261,7 @@ public class CategoryActivity extends BaseMvpActivity<CategoryPresenter> impleme
             if (firstPage) {
                 goodsRecycler.setVisibility(View.GONE);
                 resultGoodsLayout.setVisibility(View.VISIBLE);
+                loading = false;
                 return;
             }
             goodsAdapter.setLoadState(3);
@@ -484,6 +486,9 @@ public class CategoryActivity extends BaseMvpActivity<CategoryPresenter> impleme
         // goodsList is cleared in place, because showGoods keeps reusing the same list object.
         pageIndex = 1;
         goodsList.clear();
+        if (goodsAdapter != null) {
+            goodsAdapter.notifyDataSetChanged();
+        }
     }
 
     /**

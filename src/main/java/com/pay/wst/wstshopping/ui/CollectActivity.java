@@ -190,6 +190,8 @@ public class CollectActivity extends BaseMvpActivity<CollectPresenter> implement
             manageButton.setVisibility(View.INVISIBLE);
         } else {
             adapter.setLoadState(3);
+            // the failed page is asked again on the next scroll
+            page = page - 1;
         }
 
         if (error != null) {

@@ -217,7 +217,7 @@ public class EditAddressActivity extends BaseMvpActivity<EditAddressPresenter> i
         district = districtText.getText().toString();
         city = cityText.getText().toString();
         address = addressEdit.getText().toString();
-        address.replaceAll(" ","");
+        address = address.replaceAll(" ","");
         addressPre = province + " " + city + " " + district;
 
         int priority = defaultCheckBox.isChecked() ? 1 : 2;

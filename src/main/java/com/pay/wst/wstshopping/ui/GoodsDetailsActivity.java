@@ -305,6 +305,7 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailsPresenter>
                 finish();
             }
         });
+        this.goodsList.clearOnScrollListeners();
         this.goodsList.addOnScrollListener(new LoadMoreListener() {
             @Override
             public void onLoadMore() {

@@ -259,6 +259,7 @@ public class HomeTypeActivity extends BaseMvpActivity<GoodsListPresenter> implem
             }
         });
 
+        goodsRecycler.clearOnScrollListeners();
         goodsRecycler.addOnScrollListener(new LoadMoreListener() {
             @Override
             public void onLoadMore() {

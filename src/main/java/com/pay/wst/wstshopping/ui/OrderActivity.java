@@ -88,6 +88,8 @@ public class OrderActivity extends BaseMvpActivity<OrderPresenter> implements Or
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
+        isRefresh = true;
         presenter.getOrders(orderStatus, Long.parseLong(UserSession.userInfo.memberId), page, 10);//获取我的订单列表
     }
 
@@ -174,6 +176,10 @@ public class OrderActivity extends BaseMvpActivity<OrderPresenter> implements Or
 
     @Override
     public void showError(MyError myError) {
+        if (isLoading) {//加载更多失败，下次重新请求这一页
+            isLoading = false;
+            page -= 1;
+        }
         if (myError != null) {
             ToastUtil.showWarning(myError.errMsg);
         } else {
@@ -214,6 +220,8 @@ public class OrderActivity extends BaseMvpActivity<OrderPresenter> implements Or
             resetTabColor();
             orderStatus = 1;
             highlightTab();
+            page = 1;
+            isRefresh = true;
             presenter.getOrders(orderStatus, Long.parseLong(UserSession.userInfo.memberId), page, 10);
         }
     }
@@ -223,6 +231,8 @@ public class OrderActivity extends BaseMvpActivity<OrderPresenter> implements Or
             resetTabColor();
             orderStatus = 2;
             highlightTab();
+            page = 1;
+            isRefresh = true;
             presenter.getOrders(orderStatus, Long.parseLong(UserSession.userInfo.memberId), page, 10);
         }
     }
@@ -232,6 +242,8 @@ public class OrderActivity extends BaseMvpActivity<OrderPresenter> implements Or
             resetTabColor();
             orderStatus = 3;
             highlightTab();
+            page = 1;
+            isRefresh = true;
             presenter.getOrders(orderStatus, Long.parseLong(UserSession.userInfo.memberId), page, 10);
         }
     }
@@ -241,6 +253,8 @@ public class OrderActivity extends BaseMvpActivity<OrderPresenter> implements Or
             resetTabColor();
             orderStatus = 4;
             highlightTab();
+            page = 1;
+            isRefresh = true;
             presenter.getOrders(orderStatus, Long.parseLong(UserSession.userInfo.memberId), page, 10);
         }
     }
@@ -250,6 +264,8 @@ public class OrderActivity extends BaseMvpActivity<OrderPresenter> implements Or
             resetTabColor();
             orderStatus = 0;
             highlightTab();
+            page = 1;
+            isRefresh = true;
             presenter.getOrders(orderStatus, Long.parseLong(UserSession.userInfo.memberId), page, 10);
         }
     }

@@ -183,7 +183,9 @@ public class OwnGoodsDetailsActivity extends BaseMvpActivity<OwnGoodsDetailsPres
         if (UserSession.userInfo.userName.isEmpty()) {
             LoginActivity.start(this);
         } else {
-            if (this.normsSelected == true) {
+            if (goods == null) {
+                ToastUtil.showWarning("产品获取失败");
+            } else if (this.normsSelected == true) {
                 normsLayout.setVisibility(View.VISIBLE);
             } else {
                 String skuId = goods.skuId;
@@ -199,7 +201,9 @@ public class OwnGoodsDetailsActivity extends BaseMvpActivity<OwnGoodsDetailsPres
         if (UserSession.userInfo.userName.isEmpty()) {
             LoginActivity.start(this);
         } else {
-            if (this.normsSelected == true) {
+            if (goods == null) {
+                ToastUtil.showWarning("产品获取失败");
+            } else if (this.normsSelected == true) {
                 normsLayout.setVisibility(View.VISIBLE);
             } else {
                 presenter.addToCart(goods.skuId, String.valueOf(quantity), UserSession.userInfo.memberId);//添加购物车

@@ -129,6 +129,10 @@ public class ProprietaryGoodsDetailsActivity extends BaseMvpActivity<Proprietary
     }
 
     public void buy(View v) {
+        if (goods == null) {
+            ToastUtil.showToast("产品获取失败");
+            return;
+        }
         // Orders one unit of this SKU. The skuId is sent as a string.
         SureOrderActivity.start(this, goods.skuId + "", 1, false, goods.nowPrice);
     }

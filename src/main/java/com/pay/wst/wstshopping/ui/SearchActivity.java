@@ -100,13 +100,19 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
                 String str = history.toString().substring(1, history.toString().length() - 1);
                 // Saved as one comma-separated string. For example, [a, b] is stored as "a, b".
                 presenter.saveHistory(this, str);
-                // An adapter created here gets no item click listener; only showHistory attaches
-                // one.
+                // An adapter created here gets the same item click listener that showHistory
+                // attaches.
                 if (historyAdapter != null) {
                     historyAdapter.notifyDataSetChanged();
                 } else {
                     historyAdapter = new HistoryAdapter(history, this);
                     historyList.setAdapter(historyAdapter);
+                    historyAdapter.setOnItemClickListener(new OnItemClickListener() {
+                        @Override
+                        public void onItemClick(View view, int position) {
+                            SearchResultActivity.start(SearchActivity.this, history.get(position), platform);
+                        }
+                    });
                 }
             }
             SearchResultActivity.start(this, searchText, platform);
@@ -159,7 +165,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
         // Tapping the tab that is already selected does nothing.
         if (currentTab != 0) {
             //淘宝
-            platform = "all";
+            platform = "淘宝";
             hideCurrentTab();
             currentTab = 0;
             showCurrentTab();

@@ -2,18 +2,28 @@ package com.pay.wst.wstshopping.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.pay.wst.wstshopping.JobTest;
 import com.pay.wst.wstshopping.R;
+import com.pay.wst.wstshopping.base.BasePresenter;
+import com.pay.wst.wstshopping.model.api.ResponseParser;
+import com.pay.wst.wstshopping.model.api.UnionApi;
+import com.pay.wst.wstshopping.model.session.UserSession;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CountDownLatch;
 
 import static com.pay.wst.wstshopping.ui.HomeFeedTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9: the assort tab's two category levels and a subcategory's goods. */
 public class AssortTest extends JobTest {
@@ -40,5 +50,31 @@ public class AssortTest extends JobTest {
         RecyclerView goods = list.findViewById(R.id.list_recycler);
         assertEquals(3, goods.getAdapter().getItemCount());
         assertEquals("降噪头戴式耳机", text(goods, 1, R.id.goods_title));
+    }
+
+    /** On a slow network the tabs' replies come after the main screen has closed. */
+    @Test
+    public void mainScreenClosedBeforeRepliesArrive() {
+        UserSession.userInfo = ResponseParser.parseUserInfo(JSON.parseObject(UnionApi.login("13800138002", PASSWORD)));
+        UserSession.userName = "13800138002";
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        CountDownLatch slowNetwork = new CountDownLatch(1);
+        BasePresenter.EXECUTOR.execute(() -> {
+            try {
+                slowNetwork.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        try {
+            ((View) c.get().findViewById(R.id.shopImg).getParent()).performClick();
+            ((View) c.get().findViewById(R.id.service_image).getParent()).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            c.pause().stop().destroy();
+        } finally {
+            slowNetwork.countDown();
+        }
+        settle();
     }
 }

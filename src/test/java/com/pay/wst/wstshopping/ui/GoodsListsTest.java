@@ -2,6 +2,7 @@ package com.pay.wst.wstshopping.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -61,6 +62,32 @@ public class GoodsListsTest extends JobTest {
         loadMore(goods);
         settle();
         assertEquals(21, goods.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void emptyCategoryStillTakesSortTaps() {
+        server.clearGoods();
+        Activity list = category(5);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.result_goods).getVisibility());
+        sortByPrice(list);
+        assertEquals(Color.parseColor("#ff8932"), ((TextView) list.findViewById(R.id.result_jg_text)).getCurrentTextColor());
+    }
+
+    @Test
+    public void scrollBeforeCategoryAnswersAsksNoMore() {
+        Activity list = category(5);
+        RecyclerView goods = list.findViewById(R.id.category_goods_list);
+        ((RecyclerView) list.findViewById(R.id.category_type)).getLayoutManager().findViewByPosition(0).performClick();
+        loadMore(goods);
+        settle();
+        assertEquals("one page for the tap, none for the scroll", 11, goods.getAdapter().getItemCount());
+    }
+
+    private static Activity category(int index) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class).putExtra("categoryIndex", index);
+        Activity list = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
+        settle();
+        return list;
     }
 
     private static void sortByPrice(Activity list) {

@@ -10,8 +10,12 @@ import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +48,23 @@ public class HomeFeedTest extends JobTest {
         assertEquals("女装城", open.getStringExtra("title"));
         cats.getLayoutManager().findViewByPosition(2).performClick();
         assertEquals(2, next(main).getIntExtra("categoryIndex", -1));
+    }
+
+    /** The fragments' package is instrumented, so that their clock is the one the test moves on. */
+    @Test
+    @Config(instrumentedPackages = "com.pay.wst.wstshopping.ui.fragment")
+    public void brandRowAndRefreshAfterMore() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        RecyclerView ppsg = c.get().findViewById(R.id.ppsg_list_view), grid = c.get().findViewById(R.id.recycle);
+        assertEquals("the first page of the brand row's goods", 4, ppsg.getAdapter().getItemCount());
+        loadMore(grid);
+        settle();
+        assertEquals(21, grid.getAdapter().getItemCount());
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(3));
+        c.pause().resume();
+        settle();
+        assertEquals("a refresh shows the first page again", 11, grid.getAdapter().getItemCount());
     }
 
     /** Scrolls to the end, then sends one more scroll event there, as a repeated fling would. */

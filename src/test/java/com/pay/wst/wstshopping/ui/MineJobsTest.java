@@ -388,6 +388,24 @@ public class MineJobsTest extends JobTest {
     }
 
     @Test
+    public void serviceGoodsMoreAfterAFailedTryThenRefresh() {
+        signIn("13800138002", "123456");
+        tab(R.id.service_image);
+        RecyclerView list = main.findViewById(R.id.service_recycle);
+        assertEquals(4, rows(main, R.id.service_recycle, R.id.goods_title).size());
+        server.stop();
+        HomeFeedTest.loadMore(list);
+        settle();
+        restartServer();
+        HomeFeedTest.loadMore(list);
+        settle();
+        assertEquals("the failed page is asked again", Arrays.asList("没有更多了"), rows(main, R.id.service_recycle, R.id.footer_text));
+        tab(R.id.homeImg);
+        tab(R.id.service_image);
+        assertEquals("a refresh shows the first page once", 4, rows(main, R.id.service_recycle, R.id.goods_title).size());
+    }
+
+    @Test
     public void providerSeesServiceGoodsOthersAreAskedToApply() {
         signIn();
         tab(R.id.service_image);

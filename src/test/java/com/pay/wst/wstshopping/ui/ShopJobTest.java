@@ -179,6 +179,19 @@ public class ShopJobTest extends JobTest {
     }
 
     @Test
+    public void buyWithoutGoodsDetails() {
+        signIn();
+        ProprietaryGoodsDetailsActivity p = open(ProprietaryGoodsDetailsActivity.class, new Intent().putExtra("goodsId", "99"));
+        tap(p, "立即购买");
+        assertNull(next(p));
+        OwnGoodsDetailsActivity a = open(OwnGoodsDetailsActivity.class, new Intent().putExtra("skuId", "99"));
+        tap(a, "立即购买");
+        tap(a, "加入购物车");
+        assertNull(next(a));
+        assertEquals("产品获取失败", toast());
+    }
+
+    @Test
     public void orderConfirmationAndPayment() {
         signIn();
         String me = UserSession.userInfo.memberId;
@@ -278,6 +291,47 @@ public class ShopJobTest extends JobTest {
         settle();
         assertEquals("支付失败", toast());
         assertEquals(1, next(a).getIntExtra("orderStatus", -1));
+    }
+
+    @Test
+    public void ordersPagedAcrossTabsAndReturns() {
+        signIn();
+        placeOrders(11);
+        ActivityController<OrderActivity> c = Robolectric.buildActivity(OrderActivity.class, new Intent()).setup();
+        OrderActivity a = c.get();
+        settle();
+        HomeFeedTest.loadMore(list(a, R.id.result_list));
+        settle();
+        assertEquals(11, rows(a, R.id.result_list));
+        tap(a, "待付款");
+        settle();
+        assertEquals("the new tab's first page alone", 10, rows(a, R.id.result_list));
+        HomeFeedTest.loadMore(list(a, R.id.result_list));
+        settle();
+        c.pause().resume();
+        settle();
+        assertEquals("back from another app: the first page again", 10, rows(a, R.id.result_list));
+    }
+
+    @Test
+    public void ordersLoadMoreAfterAFailedTry() {
+        signIn();
+        placeOrders(11);
+        OrderActivity a = open(OrderActivity.class, new Intent());
+        server.stop();
+        HomeFeedTest.loadMore(list(a, R.id.result_list));
+        settle();
+        assertEquals("网络请求失败", toast());
+        restartServer();
+        placeOrders(11);
+        HomeFeedTest.loadMore(list(a, R.id.result_list));
+        settle();
+        assertEquals(11, rows(a, R.id.result_list));
+    }
+
+    private static void placeOrders(int n) {
+        for (int i = 0; i < n; i++)
+            UnionApi.placeOrderZF("1", "1:1", UserSession.userInfo.memberId, "", 1, "文三路1号", "13900000001", "张三");
     }
 
     @Test

@@ -157,7 +157,9 @@ public class AssortFragment extends BaseFragment<AssortPresenter> implements Ass
                                 "", "", "", "", "", "", "","");
                     }
                 });
-                c_2.a((Context) getActivity()).f();
+                if (getActivity() != null) {
+                    c_2.a((Context) getActivity()).f();
+                }
             }
         }
     }
@@ -204,13 +206,13 @@ public class AssortFragment extends BaseFragment<AssortPresenter> implements Ass
     }
 
     /**
-     * Releases both category lists with the view.
+     * Empties both category lists with the view.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        oneCategories = null;
-        twoCategories = null;
+        oneCategories.clear();
+        twoCategories.clear();
     }
 
 }

@@ -112,7 +112,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     Boolean loadingMore = false;
 
     /**
-     * Advanced before each load-more request. loadData sends the current value too.
+     * Advanced before each load-more request. loadData starts it again at 1.
      */
     int page = 1;
     /**
@@ -246,7 +246,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                 categoryAdapter.notifyDataSetChanged();
                 //滚动到选中项
                 try {
-                    layoutManager.scrollToPositionWithOffset(position, 0);
+                    ((LinearLayoutManager) goodsTypesView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
                 } catch (Exception e) {
 
                 }
@@ -321,6 +321,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         // On reaching the end, switches to append mode and requests the next page. For example,
         // page 1 becomes a request for "2" with 10 items. The loadingMore check blocks a second
         // request until this method runs again.
+        recycleView.clearOnScrollListeners();
         recycleView.addOnScrollListener(new LoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -425,11 +426,13 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         //加载轮播数据
         presenter.loadBanners("all", 5, 0, false, sortType, "", "", "", "", "", "", "", "", "", "", "1", "4");
         //加载网格商品数据
+        page = 1;
+        firstPage = true;
         presenter.loadGridGoods(type, 3, sortOrder, false, sortType, subCategory, filterN, filterP, filterO, filterQ, filterR, filterS, filterT,
                 filterU, filterV, String.valueOf(page), pageSize);
         //加载 ppsg 和 myzq 商品数据
         presenter.loadPpsgGoods(type, categoryId, 0, true, sortType, subCategory, "122666001", filterP,
-                filterO, filterQ, filterR, filterS, filterT, filterU, filterV, "10", pageSize);
+                filterO, filterQ, filterR, filterS, filterT, filterU, filterV, "1", pageSize);
         // myzq asks for page "1" with 6 items. A fixed id string takes the place of filterN here.
         presenter.loadMyzqGoods(type, categoryId, 8, false, sortType, subCategory, "2150008164", filterP, filterO, filterQ,
                 filterR, filterS, filterT, filterU, filterV, "1", "6");

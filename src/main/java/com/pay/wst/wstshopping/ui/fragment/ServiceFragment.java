@@ -124,7 +124,9 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
                 // more items loaded
                 goodsAdapter.setLoadState(2);
             }
-            c_2.a((Context) getActivity()).f();
+            if (getActivity() != null) {
+                c_2.a((Context) getActivity()).f();
+            }
 
         } else {
             if (refreshing) {
@@ -137,6 +139,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
                 goodsAdapter.setLoadState(3);
             }
         }
+        goodsRecycler.clearOnScrollListeners();
         goodsRecycler.addOnScrollListener(new LoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -180,6 +183,11 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
 
     @Override
     public void onError(MyError error) {
+        if (loadingMore) {
+            // the page that failed is asked again on the next scroll
+            loadingMore = false;
+            page--;
+        }
         if (error != null) {
             ToastUtil.showError(error.errMsg);
         } else {
@@ -193,6 +201,8 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
     }
 
     private void refreshService() {
+        refreshing = true;
+        page = 1;
         if (UserSession.userInfo.serviceId > 0) {
             if (UserSession.userInfo.isServicePay > 0) {
                 presenter.loadGoods(1, 10);
