@@ -58,6 +58,7 @@ public abstract class JobTest {
     protected void restartServer() {
         server = UnionServer.start(0);
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyPort", String.valueOf(server.tunnelPort()));
     }
 
     /** Signs the seeded member in, as the login screen leaves the session. */
