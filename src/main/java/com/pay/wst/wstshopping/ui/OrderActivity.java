@@ -170,7 +170,7 @@ public class OrderActivity extends BaseMvpActivity<OrderPresenter> implements Or
             noSend(null);
         } else {
             ToastUtil.showInfo("支付失败");
-            start(this, 1);
+            noPay(null);
         }
     }
 

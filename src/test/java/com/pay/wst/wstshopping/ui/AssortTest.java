@@ -57,8 +57,6 @@ public class AssortTest extends JobTest {
     public void mainScreenClosedBeforeRepliesArrive() {
         UserSession.userInfo = ResponseParser.parseUserInfo(JSON.parseObject(UnionApi.login("13800138002", PASSWORD)));
         UserSession.userName = "13800138002";
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
         CountDownLatch slowNetwork = new CountDownLatch(1);
         BasePresenter.EXECUTOR.execute(() -> {
             try {
@@ -68,6 +66,7 @@ public class AssortTest extends JobTest {
             }
         });
         try {
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
             ((View) c.get().findViewById(R.id.shopImg).getParent()).performClick();
             ((View) c.get().findViewById(R.id.service_image).getParent()).performClick();
             shadowOf(Looper.getMainLooper()).idle();

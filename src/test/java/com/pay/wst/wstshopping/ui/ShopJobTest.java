@@ -290,7 +290,7 @@ public class ShopJobTest extends JobTest {
         row(a, R.id.result_list, 1).performClick();
         settle();
         assertEquals("支付失败", toast());
-        assertEquals(1, next(a).getIntExtra("orderStatus", -1));
+        assertNull(next(a));
     }
 
     @Test

@@ -257,8 +257,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
 
     @Override
     public void showBanners(List<Goods> goods) {
-        // An empty response leaves the previous banner as it was.
-        if (goods.size() > 0) {
+        // An empty response leaves the previous banner as it was, and so does a reply that comes
+        // after the screen has gone, when the banner can no longer load images.
+        if (goods.size() > 0 && getActivity() != null) {
             banners = goods;
             List<String> s = new ArrayList<>();
             for (Goods g : goods) {
@@ -303,7 +304,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                 // 更新加载更多的状态
                 gridAdapter.setLoadState(2);
             }
-            c_2.a((Context) getActivity()).f();
+            if (getActivity() != null) {
+                c_2.a((Context) getActivity()).f();
+            }
         } else {
             // An empty first page clears the grid and returns early. No scroll listener is added,
             // and loadingMore is not reset.
@@ -353,7 +356,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                     GoodsDetailsActivity.start(getActivity(), ppsgGoods.get(position));
                 }
             });
-            c_2.a((Context) getActivity()).f();
+            if (getActivity() != null) {
+                c_2.a((Context) getActivity()).f();
+            }
         }
     }
 
@@ -371,7 +376,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                     GoodsDetailsActivity.start(getActivity(), myzqGoods.get(position));
                 }
             });
-            c_2.a((Context) getActivity()).f();
+            if (getActivity() != null) {
+                c_2.a((Context) getActivity()).f();
+            }
         }
     }
 
@@ -500,9 +507,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         super.onDestroy();
         banners = null;
         categories = null;
-        gridGoods = null;
-        ppsgGoods = null;
-        myzqGoods = null;
+        gridGoods.clear();
+        ppsgGoods.clear();
+        myzqGoods.clear();
     }
 
     @Override
@@ -512,12 +519,13 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
 
     @Override
     public void onDestroyView() {
-        // Drops the data lists together with the view.
+        // Drops the data lists together with the view; the goods lists are emptied, since a reply that
+        // comes after the view has gone still clears them.
         super.onDestroyView();
         banners = null;
         categories = null;
-        gridGoods = null;
-        ppsgGoods = null;
-        myzqGoods = null;
+        gridGoods.clear();
+        ppsgGoods.clear();
+        myzqGoods.clear();
     }
 }
