@@ -181,7 +181,9 @@ public class UnionServer {
                 Socket client = tunnel.accept();
                 Socket upstream = new Socket(InetAddress.getLoopbackAddress(), secure.getAddress().getPort());
                 InputStream in = client.getInputStream();
-                for (int b, crlf = 0; crlf < 4 && (b = in.read()) != -1; ) crlf = b == (crlf % 2 == 0 ? '\r' : '\n') ? crlf + 1 : b == '\r' ? 1 : 0;
+                int b, matched = 0; // how much of the blank line that ends the CONNECT head has been read
+                while (matched < 4 && (b = in.read()) != -1)
+                    matched = b == "\r\n\r\n".charAt(matched) ? matched + 1 : b == '\r' ? 1 : 0;
                 client.getOutputStream().write("HTTP/1.1 200 Connection Established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                 pipe(in, upstream.getOutputStream(), upstream);
                 pipe(upstream.getInputStream(), client.getOutputStream(), client);

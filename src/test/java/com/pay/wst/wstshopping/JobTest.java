@@ -34,11 +34,9 @@ public abstract class JobTest {
 
     @Before
     public void startServer() {
-        server = UnionServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(server.tunnelPort()));
+        restartServer();
         UserSession.userName = "";
         UserSession.password = "";
         UserSession.userInfo = new UserInfo();
@@ -54,7 +52,7 @@ public abstract class JobTest {
         server.stop();
     }
 
-    /** A fresh stand-in, seeded again, in place of one the test stopped: the server back after an outage. */
+    /** A fresh stand-in, seeded anew, behind the proxy ports; a test calls it again to bring the server back after an outage. */
     protected void restartServer() {
         server = UnionServer.start(0);
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
