@@ -42,9 +42,7 @@ public class GoodsListsTest extends JobTest {
 
     @Test
     public void categoryList() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class).putExtra("categoryIndex", 5);
-        Activity list = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
-        settle();
+        Activity list = category(5);
         assertEquals("数码", ((TextView) list.findViewById(R.id.category_search_text)).getText().toString());
         RecyclerView goods = list.findViewById(R.id.category_goods_list);
         assertEquals(5, goods.getAdapter().getItemCount());
