@@ -3,7 +3,7 @@ package com.pay.wst.wstshopping.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.youth.banner.loader.ImageLoader;
 
 /**
@@ -13,6 +13,6 @@ public class BannerImageLoader extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        c_2.a(context).a((String) path).a(imageView);
+        Glide.with(context).load((String) path).into(imageView);
     }
 }

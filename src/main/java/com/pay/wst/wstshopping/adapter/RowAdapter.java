@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.pay.wst.wstshopping.R;
 import com.pay.wst.wstshopping.model.bean.Goods;
 
@@ -105,7 +105,7 @@ abstract class RowAdapter<T> extends RecyclerView.Adapter<RowAdapter.Holder> {
     }
 
     void image(Holder holder, int id, String url) {
-        c_2.a(context).a(url).a((ImageView) holder.itemView.findViewById(id));
+        Glide.with(context).load(url).into((ImageView) holder.itemView.findViewById(id));
     }
 
     /** Picture, title, price and coupon of a goods row; the layouts share these ids. */

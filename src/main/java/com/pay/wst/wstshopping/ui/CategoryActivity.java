@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.pay.wst.wstshopping.R;
 import com.pay.wst.wstshopping.contract.CategoryContract.CategoryView;
 import com.pay.wst.wstshopping.adapter.CategoryAdapter;
@@ -256,7 +256,7 @@ public class CategoryActivity extends BaseMvpActivity<CategoryPresenter> impleme
                 goodsList.addAll(goodsData);
                 goodsAdapter.setLoadState(2);
             }
-            c_2.a((Context) this).f();
+            Glide.with((Context) this).pauseRequests();
         } else {
             if (firstPage) {
                 goodsRecycler.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.pay.wst.wstshopping.R;
 import com.pay.wst.wstshopping.contract.CollectContract.CollectView;
 import com.pay.wst.wstshopping.adapter.GoodsAdapter;
@@ -129,7 +129,7 @@ public class CollectActivity extends BaseMvpActivity<CollectPresenter> implement
                 // more items were appended
                 adapter.setLoadState(2);
             }
-            c_2.a((Context) this).f();
+            Glide.with((Context) this).pauseRequests();
 
         } else {
             if (isRefreshing) {

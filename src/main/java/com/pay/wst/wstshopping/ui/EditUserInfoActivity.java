@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.a.a.c.d.a.i;
-import com.a.a.c_2;
-import com.a.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.pay.wst.wstshopping.R;
 import com.pay.wst.wstshopping.contract.EditUserInfoContract.EditUserInfoView;
 import com.pay.wst.wstshopping.utils.FileUtil;
@@ -101,7 +101,7 @@ public class EditUserInfoActivity extends BaseMvpActivity<EditUserInfoPresenter>
             }
         });
 
-        c_2.a(this).a(UserSession.userInfo.headImage).a(e.a(new i())).a(headImage);
+        Glide.with(this).load(UserSession.userInfo.headImage).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(headImage);
 
         if (!UserSession.userInfo.nickName.isEmpty()) {
             nameEdit.setText(UserSession.userInfo.nickName);
@@ -156,7 +156,7 @@ public class EditUserInfoActivity extends BaseMvpActivity<EditUserInfoPresenter>
                 case 0:
                     try {
                         imagePath = imageFile.getAbsolutePath();
-                        c_2.a(this).a(imagePath).a(e.a(new i())).a(headImage);
+                        Glide.with(this).load(imagePath).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(headImage);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -166,7 +166,7 @@ public class EditUserInfoActivity extends BaseMvpActivity<EditUserInfoPresenter>
                 case 1:
                     try {
                         imagePath = FileUtil.getPathFromUri(this, data.getData());
-                        c_2.a(this).a(imagePath).a(e.a(new i())).a(headImage);
+                        Glide.with(this).load(imagePath).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(headImage);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
 import com.pay.wst.wstshopping.R;
@@ -287,7 +287,7 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailsPresenter>
                 goodsItems.addAll(goodsList);
                 goodsAdapter.setLoadState(2);
             }
-            c_2.a(GoodsDetailsActivity.this).f();
+            Glide.with(GoodsDetailsActivity.this).pauseRequests();
         } else {
             if (firstPage) {
                 // An empty first page returns before any listener is attached, so no adapter

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.pay.wst.wstshopping.R;
 import com.pay.wst.wstshopping.adapter.CategoryAdapter;
 import com.pay.wst.wstshopping.adapter.GoodsListAdapter;
@@ -239,7 +239,7 @@ public class HomeTypeActivity extends BaseMvpActivity<GoodsListPresenter> implem
                 goodsList.addAll(list);
                 goodsAdapter.setLoadState(2);
             }
-            c_2.a((Context) this).f();
+            Glide.with((Context) this).pauseRequests();
         } else {
             Log.d(logTag, "setGoodsList: ");
             if (firstPage) {

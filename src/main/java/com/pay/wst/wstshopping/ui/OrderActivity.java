@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.pay.wst.wstshopping.R;
 import com.pay.wst.wstshopping.adapter.LoadMoreListener;
 import com.pay.wst.wstshopping.adapter.OnItemClickListener;
@@ -119,7 +119,7 @@ public class OrderActivity extends BaseMvpActivity<OrderPresenter> implements Or
                 orders.addAll(orderList);
                 orderAdapter.setLoadState(2);
             }
-            c_2.a((Context) this).f();
+            Glide.with((Context) this).pauseRequests();
         } else {//数据将空
             if (isRefresh) {//刷新
                 recyclerView.setVisibility(View.GONE);

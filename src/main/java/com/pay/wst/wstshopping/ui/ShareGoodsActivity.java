@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.pay.wst.wstshopping.R;
 import com.pay.wst.wstshopping.base.BaseMvpActivity;
 import com.pay.wst.wstshopping.base.PlaceholderPresenter;
@@ -48,7 +48,7 @@ public class ShareGoodsActivity extends BaseMvpActivity {
         double oldPrice = intent.getDoubleExtra("oldPrice", 0);
         double nowPrice = intent.getDoubleExtra("nowPrice", 0);
         double coupon = intent.getDoubleExtra("coupon", 0);
-        c_2.a(this).a(intent.getStringExtra("imageUrl")).a((ImageView) findViewById(R.id.share_goods_image));
+        Glide.with(this).load(intent.getStringExtra("imageUrl")).into((ImageView) findViewById(R.id.share_goods_image));
         ((TextView) findViewById(R.id.share_goods_title)).setText("【" + intent.getStringExtra("goodsType") + "】" + title);
         ((TextView) findViewById(R.id.share_goods_price)).setText("券后价 ¥" + nowPrice + (coupon > 0 ? "    券 ¥" + coupon : ""));
         TextView oldPriceText = findViewById(R.id.share_goods_old_price);

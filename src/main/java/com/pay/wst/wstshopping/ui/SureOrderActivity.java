@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.pay.wst.wstshopping.R;
 import com.pay.wst.wstshopping.base.BaseMvpActivity;
 import com.pay.wst.wstshopping.contract.SureOrderContract;
@@ -82,7 +82,7 @@ public class SureOrderActivity extends BaseMvpActivity<SureOrderPresenter> imple
         if (info.orders != null) {
             for (OrderDetail detail : info.orders) {
                 View line = LayoutInflater.from(this).inflate(R.layout.item_order_detail, goodsLayout, false);
-                c_2.a(this).a(detail.imageUrl).a((ImageView) line.findViewById(R.id.detail_image));
+                Glide.with(this).load(detail.imageUrl).into((ImageView) line.findViewById(R.id.detail_image));
                 ((TextView) line.findViewById(R.id.detail_name)).setText(detail.goodsName);
                 ((TextView) line.findViewById(R.id.detail_price)).setText("¥" + detail.price);
                 ((TextView) line.findViewById(R.id.detail_num)).setText("x" + detail.goodsNum);

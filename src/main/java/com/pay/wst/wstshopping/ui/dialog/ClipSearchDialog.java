@@ -11,9 +11,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c.d.a.t;
-import com.a.a.c.n;
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.pay.wst.wstshopping.R;
 import com.pay.wst.wstshopping.contract.ClipSearchContract;
 import com.pay.wst.wstshopping.base.BaseDialog;
@@ -188,14 +189,14 @@ public class ClipSearchDialog extends BaseDialog<ClipSearchPresenter> implements
         goodsTitleText.setText(this.goods.title);
         couponText.setText(String.valueOf(this.goods.coupon));
 
-        c_2.a(this.activity)
-                .a(this.goods.imageUrl)
-                .a(new com.a.a.g.e()
-                        .a(new n[]{
-                                new com.a.a.c.d.a.g(),
-                                new t(10)
-                        }))
-                .a(goodsImage);
+        Glide.with(this.activity)
+                .load(this.goods.imageUrl)
+                .apply(new RequestOptions()
+                        .transforms(
+                                new CenterCrop(),
+                                new RoundedCorners(10)
+                        ))
+                .into(goodsImage);
     }
 
     public interface ClipSearchListener {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.pay.wst.wstshopping.R;
 import com.pay.wst.wstshopping.adapter.WrapContentGridLayoutManager;
 import com.pay.wst.wstshopping.adapter.WrapContentLinearLayoutManager;
@@ -158,7 +158,7 @@ public class AssortFragment extends BaseFragment<AssortPresenter> implements Ass
                     }
                 });
                 if (getActivity() != null) {
-                    c_2.a((Context) getActivity()).f();
+                    Glide.with((Context) getActivity()).pauseRequests();
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.pay.wst.wstshopping.R;
 import com.pay.wst.wstshopping.adapter.WrapContentGridLayoutManager;
 import com.pay.wst.wstshopping.adapter.WrapContentLinearLayoutManager;
@@ -305,7 +305,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                 gridAdapter.setLoadState(2);
             }
             if (getActivity() != null) {
-                c_2.a((Context) getActivity()).f();
+                Glide.with((Context) getActivity()).pauseRequests();
             }
         } else {
             // An empty first page clears the grid and returns early. No scroll listener is added,
@@ -357,7 +357,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                 }
             });
             if (getActivity() != null) {
-                c_2.a((Context) getActivity()).f();
+                Glide.with((Context) getActivity()).pauseRequests();
             }
         }
     }
@@ -377,7 +377,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                 }
             });
             if (getActivity() != null) {
-                c_2.a((Context) getActivity()).f();
+                Glide.with((Context) getActivity()).pauseRequests();
             }
         }
     }

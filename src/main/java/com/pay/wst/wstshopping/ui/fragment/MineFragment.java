@@ -13,8 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c.d.a.i;
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.pay.wst.wstshopping.R;
 import com.pay.wst.wstshopping.util.AppUtils;
 import com.pay.wst.wstshopping.util.ToastUtil;
@@ -265,9 +266,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         presenter.loadCollectType(UserSession.userInfo.memberId);
 
         if (!UserSession.userInfo.headImage.isEmpty()) {
-            c_2.a(getActivity()).a(UserSession.userInfo.headImage)
-                    .a(com.a.a.g.e.a(new i()))
-                    .a(headImage);
+            Glide.with(getActivity()).load(UserSession.userInfo.headImage)
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .into(headImage);
         }
 
         nickNameText.setText(UserSession.userInfo.nickName);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.pay.wst.wstshopping.R;
 import com.pay.wst.wstshopping.adapter.WrapContentGridLayoutManager;
 import com.pay.wst.wstshopping.adapter.LoadMoreListener;
@@ -125,7 +125,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
                 goodsAdapter.setLoadState(2);
             }
             if (getActivity() != null) {
-                c_2.a((Context) getActivity()).f();
+                Glide.with((Context) getActivity()).pauseRequests();
             }
 
         } else {
