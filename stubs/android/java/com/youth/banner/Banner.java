@@ -1,4 +1,4 @@
-// Stands in for the youth banner library's carousel view (shortened member names): images shown in turn, taps report the position.
+// Stands in for the youth banner library's carousel view: images shown in turn, taps report the position.
 package com.youth.banner;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.youth.banner.a.b;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class Banner extends FrameLayout {
     private boolean autoPlay;
     private int delay = 2000;
     private List<?> images = new ArrayList<>();
-    private b listener;
+    private OnBannerListener listener;
     private int current;
     private final Runnable next = new Runnable() {
         @Override
@@ -44,7 +44,7 @@ public class Banner extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (listener != null && !images.isEmpty()) {
-                    listener.a(current);
+                    listener.OnBannerClick(current);
                 }
             }
         });
@@ -55,32 +55,32 @@ public class Banner extends FrameLayout {
         addView(indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
-    public void a(ImageLoader imageLoader) {
+    public void setImageLoader(ImageLoader imageLoader) {
         loader = imageLoader;
     }
 
-    public void a(boolean isAutoPlay) {
+    public void isAutoPlay(boolean isAutoPlay) {
         autoPlay = isAutoPlay;
     }
 
-    public void a(int delayTime) {
+    public void setDelayTime(int delayTime) {
         delay = delayTime;
     }
 
     /** 5 = left, 6 = centre, 7 = right. */
-    public void b(int indicatorGravity) {
+    public void setIndicatorGravity(int indicatorGravity) {
         indicator.setGravity(indicatorGravity == 5 ? Gravity.LEFT : indicatorGravity == 7 ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL);
     }
 
-    public void a(List<?> imageUrls) {
+    public void setImages(List<?> imageUrls) {
         images = imageUrls;
     }
 
-    public void a(b onBannerListener) {
+    public void setOnBannerListener(OnBannerListener onBannerListener) {
         listener = onBannerListener;
     }
 
-    public void a() {
+    public void start() {
         handler.removeCallbacks(next);
         show(0);
         if (autoPlay && images.size() > 1) {

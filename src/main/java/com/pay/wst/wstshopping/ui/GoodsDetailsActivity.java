@@ -150,10 +150,10 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailsPresenter>
     }
 
     private void setupBanner() {
-        banner.a(new BannerImageLoader());
-        banner.a(true);
-        banner.a(1500);
-        banner.b(6);
+        banner.setImageLoader(new BannerImageLoader());
+        banner.isAutoPlay(true);
+        banner.setDelayTime(1500);
+        banner.setIndicatorGravity(6);
     }
 
     @Override
@@ -189,19 +189,19 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailsPresenter>
         // Banner images are tried in this order: the detail list, then the passed-in list, then
         // the single detail imageUrl added twice.
         if (detail.imageUrls != null && detail.imageUrls.size() != 0) {
-            banner.a(detail.imageUrls);
+            banner.setImages(detail.imageUrls);
         } else {
             if(goods.imageUrls.size()==0){
                 List<String> imageUrls = new ArrayList<>();
                 imageUrls.add(detail.imageUrl);
                 imageUrls.add(detail.imageUrl);
-                banner.a(imageUrls);
+                banner.setImages(imageUrls);
             }else{
-                banner.a(goods.imageUrls);
+                banner.setImages(goods.imageUrls);
             }
 
         }
-        banner.a();
+        banner.start();
     }
 
     @Override

@@ -112,10 +112,10 @@ public class OwnGoodsDetailsActivity extends BaseMvpActivity<OwnGoodsDetailsPres
      * 初始化banner
      */
     private void initBanner() {
-        this.banner.a(new BannerImageLoader());
-        this.banner.a(true);
-        this.banner.a(1500);
-        this.banner.b(6);
+        this.banner.setImageLoader(new BannerImageLoader());
+        this.banner.isAutoPlay(true);
+        this.banner.setDelayTime(1500);
+        this.banner.setIndicatorGravity(6);
     }
 
 
@@ -136,13 +136,13 @@ public class OwnGoodsDetailsActivity extends BaseMvpActivity<OwnGoodsDetailsPres
             this.buyNoText.setText(String.valueOf(goods.buyNo));
             //banner展示图片
             if ((goods.imageUrls != null) && (goods.imageUrls.size() != 0)) {
-                this.banner.a(goods.imageUrls);
+                this.banner.setImages(goods.imageUrls);
             } else {//没有轮播图
                 goods.imageUrls = new ArrayList<>();
                 this.goods.imageUrls.add(this.goods.imageUrl);
-                this.banner.a(this.goods.imageUrls);
+                this.banner.setImages(this.goods.imageUrls);
             }
-            this.banner.a();
+            this.banner.start();
             final WebSettings settings = this.webView.getSettings();
             //设置支持js
             settings.setJavaScriptEnabled(true);

@@ -65,10 +65,10 @@ public class ProprietaryGoodsDetailsActivity extends BaseMvpActivity<Proprietary
     }
 
     private void initBanner() {
-        banner.a(new BannerImageLoader());
-        banner.a(true);
-        banner.a(1500);
-        banner.b(6);
+        banner.setImageLoader(new BannerImageLoader());
+        banner.isAutoPlay(true);
+        banner.setDelayTime(1500);
+        banner.setIndicatorGravity(6);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class ProprietaryGoodsDetailsActivity extends BaseMvpActivity<Proprietary
         // Only the single main image goes in, so the banner shows one slide.
         List imageUrlList = new ArrayList();
         imageUrlList.add(goods.imageUrl);
-        banner.a(imageUrlList);
+        banner.setImages(imageUrlList);
     }
 
     @Override

@@ -31,6 +31,7 @@ import com.pay.wst.wstshopping.ui.HomeTypeActivity;
 import com.pay.wst.wstshopping.ui.SearchActivity;
 import com.pay.wst.wstshopping.util.ToastUtil;
 import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -265,17 +266,17 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             for (Goods g : goods) {
                 s.add(g.imageUrl);
             }
-            banner.a(s);
-            banner.a(new com.youth.banner.a.b() {
+            banner.setImages(s);
+            banner.setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void a(int position) {
+                public void OnBannerClick(int position) {
                     // Checks the tapped index against the stored list before opening details.
                     if (position <banners.size()) {
                         GoodsDetailsActivity.start(getActivity(), banners.get(position));
                     }
                 }
             });
-            banner.a();
+            banner.start();
         }
     }
 
@@ -446,10 +447,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     }
 
     private void initBanner() {
-        banner.a(new BannerImageLoader());
-        banner.a(true);
-        banner.a(1500);
-        banner.b(6);
+        banner.setImageLoader(new BannerImageLoader());
+        banner.isAutoPlay(true);
+        banner.setDelayTime(1500);
+        banner.setIndicatorGravity(6);
     }
 
     /**
