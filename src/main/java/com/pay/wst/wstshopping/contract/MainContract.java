@@ -4,7 +4,7 @@ import com.pay.wst.wstshopping.model.bean.MyError;
 import com.pay.wst.wstshopping.model.bean.UserInfo;
 
 public interface MainContract {
-    interface View2 {
+    interface MainView {
         void onUserInfo(UserInfo userInfo);
 
         void onError(MyError error);

@@ -6,7 +6,7 @@ import com.pay.wst.wstshopping.model.bean.MyError;
 import java.util.List;
 
 public interface MyAddressContract {
-    interface View2 {
+    interface MyAddressView {
         void setAddress(List<MyAddress> addresses);
 
         void onError(MyError error);

@@ -6,7 +6,7 @@ import com.pay.wst.wstshopping.model.bean.MyInviteNote;
 import java.util.List;
 
 public interface MyInviteContract {
-    interface View2 {
+    interface MyInviteView {
         void onInvites(List<MyInviteNote> myInviteNotes);
 
         void onError(MyError error);

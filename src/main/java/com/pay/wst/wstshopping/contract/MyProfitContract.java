@@ -7,7 +7,7 @@ import com.pay.wst.wstshopping.model.bean.MyProfitInfo;
 import java.util.List;
 
 public interface MyProfitContract {
-    interface View2 {
+    interface MyProfitView {
         void showProfit(MyProfitInfo myProfitInfo);
 
         void onError(MyError error);

@@ -6,7 +6,7 @@ import com.pay.wst.wstshopping.model.bean.MySignNote;
 import java.util.List;
 
 public interface MySignNoteContract {
-    interface View2 {
+    interface MySignNoteView {
         void onSignNotes(List<MySignNote> signNotes);
 
         void onError(MyError error);

@@ -7,7 +7,7 @@ import com.pay.wst.wstshopping.contract.MainContract;
 import com.pay.wst.wstshopping.model.api.ResponseParser;
 import com.pay.wst.wstshopping.model.api.UnionApi;
 
-public class MainPresenter extends BasePresenter<MainContract.View2> {
+public class MainPresenter extends BasePresenter<MainContract.MainView> {
     /** Auto-login with the saved account; the same request as LoginPresenter.login. */
     public void login(Context context, String userName, String password) {
         load(() -> UnionApi.login(userName, password), ResponseParser::parseUserInfo, info -> {

@@ -5,7 +5,7 @@ import com.pay.wst.wstshopping.contract.MyAddressContract;
 import com.pay.wst.wstshopping.model.api.ResponseParser;
 import com.pay.wst.wstshopping.model.api.UnionApi;
 
-public class MyAddressPresenter extends BasePresenter<MyAddressContract.View2> {
+public class MyAddressPresenter extends BasePresenter<MyAddressContract.MyAddressView> {
     public void getAddressList(String memberId) {
         load(() -> UnionApi.queryAddrList(memberId), ResponseParser::parseAddresses, view::setAddress, view::onError);
     }

@@ -5,7 +5,7 @@ import com.pay.wst.wstshopping.contract.MyProfitContract;
 import com.pay.wst.wstshopping.model.api.ResponseParser;
 import com.pay.wst.wstshopping.model.api.UnionApi;
 
-public class MyProfitPresenter extends BasePresenter<MyProfitContract.View2> {
+public class MyProfitPresenter extends BasePresenter<MyProfitContract.MyProfitView> {
     public void getProfit(String memberId) {
         load(() -> UnionApi.myIncome(memberId), ResponseParser::parseProfitInfo, view::showProfit, view::onError);
     }

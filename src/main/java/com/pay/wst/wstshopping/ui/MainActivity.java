@@ -36,7 +36,7 @@ import com.tencent.bugly.beta.Beta;
  * Hosts five tabs, each shown as a fragment whose tag is the tab name ("home", "assort",
  * "service", "card", "mine"). The tag names must match across showTab and updateTabStyle.
  */
-public class MainActivity extends BaseMvpActivity<MainPresenter> implements MainContract.View2, MineFragment.OnMineListener {
+public class MainActivity extends BaseMvpActivity<MainPresenter> implements MainContract.MainView, MineFragment.OnMineListener {
 
     BaseFragment homeFragment;
     BaseFragment mineFragment;

@@ -26,7 +26,7 @@ import java.util.List;
  * Lists the member's addresses. Tapping an item also serves as a picker: it returns the chosen
  * address to the caller and closes.
  */
-public class MyAddressActivity extends BaseMvpActivity<MyAddressPresenter> implements MyAddressContract.View2 {
+public class MyAddressActivity extends BaseMvpActivity<MyAddressPresenter> implements MyAddressContract.MyAddressView {
 
     AddressAdapter adapter;
     RecyclerView addressList;

@@ -25,7 +25,7 @@ import java.util.List;
  * Shows the member's invite records page by page, falling back to an empty view when the first
  * page has none.
  */
-public class MyInviteActivity extends BaseMvpActivity<MyInvitePresenter> implements MyInviteContract.View2 {
+public class MyInviteActivity extends BaseMvpActivity<MyInvitePresenter> implements MyInviteContract.MyInviteView {
 
     LinearLayout emptyView;
     RecyclerView inviteList;

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Shows the member's profit summary and a paged list of friends with expandable detail rows.
  */
-public class MyProfitActivity extends BaseMvpActivity<MyProfitPresenter> implements MyProfitContract.View2 {
+public class MyProfitActivity extends BaseMvpActivity<MyProfitPresenter> implements MyProfitContract.MyProfitView {
 
     List<FriendInfo> friends = new ArrayList<>();
     TextView friendNumText;

@@ -25,7 +25,7 @@ import java.util.List;
  * Shows the member's sign-in records page by page, with an empty view when the first page has
  * none.
  */
-public class MySignNoteActivity extends BaseMvpActivity<MySignNotePresenter> implements MySignNoteContract.View2 {
+public class MySignNoteActivity extends BaseMvpActivity<MySignNotePresenter> implements MySignNoteContract.MySignNoteView {
 
     LinearLayout emptyView;
     RecyclerView signNoteList;
