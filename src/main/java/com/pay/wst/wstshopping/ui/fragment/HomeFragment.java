@@ -13,7 +13,7 @@ import com.pay.wst.wstshopping.adapter.WrapContentGridLayoutManager;
 import com.pay.wst.wstshopping.adapter.WrapContentLinearLayoutManager;
 import com.pay.wst.wstshopping.adapter.BannerImageLoader;
 import com.pay.wst.wstshopping.adapter.CategoryAdapter;
-import com.pay.wst.wstshopping.adapter.GoodsAdapter2;
+import com.pay.wst.wstshopping.adapter.HomeSectionGoodsAdapter;
 import com.pay.wst.wstshopping.adapter.GoodsListAdapter;
 import com.pay.wst.wstshopping.adapter.LoadMoreListener;
 import com.pay.wst.wstshopping.adapter.OnItemClickListener;
@@ -56,7 +56,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     //网格商品列表
     RecyclerView recycleView;
     //ppsg 商品列表适配器
-    GoodsAdapter2 ppsgAdapter;
+    HomeSectionGoodsAdapter ppsgAdapter;
     //ppsg 商品数据
     List<Goods> ppsgGoods = new ArrayList<>();
     //分类适配器
@@ -69,7 +69,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     List<Goods> myzqGoods = new ArrayList<>();
     List<Goods> extraGoods = new ArrayList<>();
     //myzq 商品适配器
-    GoodsAdapter2 myzqAdapter;
+    HomeSectionGoodsAdapter myzqAdapter;
     RecyclerView fruitRecycleView;
     //分类布局管理器
     WrapContentLinearLayoutManager layoutManager;
@@ -349,7 +349,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         if (goods.size() > 0) {
             ppsgGoods.clear();
             ppsgGoods.addAll(goods);
-            ppsgAdapter = new GoodsAdapter2(ppsgGoods, getActivity(), "ppsg");
+            ppsgAdapter = new HomeSectionGoodsAdapter(ppsgGoods, getActivity(), "ppsg");
             ppsgListView.setAdapter(ppsgAdapter);
             ppsgAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
@@ -369,7 +369,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         if (goods.size() > 0) {
             myzqGoods.clear();
             myzqGoods.addAll(goods);
-            myzqAdapter = new GoodsAdapter2(myzqGoods, getActivity(), "myzq");
+            myzqAdapter = new HomeSectionGoodsAdapter(myzqGoods, getActivity(), "myzq");
             fruitRecycleView.setAdapter(myzqAdapter);
             myzqAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.pay.wst.wstshopping.R;
 import com.pay.wst.wstshopping.adapter.WrapContentGridLayoutManager;
 import com.pay.wst.wstshopping.adapter.LoadMoreListener;
-import com.pay.wst.wstshopping.adapter.GoodsAdapter3;
+import com.pay.wst.wstshopping.adapter.ServiceGoodsAdapter;
 import com.pay.wst.wstshopping.adapter.OnItemClickListener;
 import com.pay.wst.wstshopping.util.AppUtils;
 import com.pay.wst.wstshopping.util.ToastUtil;
@@ -36,7 +36,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         implements ServiceContract.ServiceView, HeaderScrollCallbacks.ScrollableContainer {
 
     RecyclerView goodsRecycler;
-    GoodsAdapter3 goodsAdapter;
+    ServiceGoodsAdapter goodsAdapter;
     HeaderScrollView headerScroll;
     ScrollView noServiceLayout;
     ImageView openServiceImage;
@@ -106,7 +106,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
             if (refreshing) {
                 goodsList.clear();
                 goodsList.addAll(list);
-                goodsAdapter = new GoodsAdapter3(goodsList, getActivity());
+                goodsAdapter = new ServiceGoodsAdapter(goodsList, getActivity());
                 goodsRecycler.setAdapter(goodsAdapter);
                 goodsAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override

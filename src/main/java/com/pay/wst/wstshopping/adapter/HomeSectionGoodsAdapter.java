@@ -10,9 +10,9 @@ import java.util.List;
 /**
  * Goods of the home page sections: tag "ppsg" fills a grid, "myzq" a narrow horizontal row.
  */
-public class GoodsAdapter2 extends RowAdapter<Goods> {
+public class HomeSectionGoodsAdapter extends RowAdapter<Goods> {
 
-    public GoodsAdapter2(List<Goods> list, Context context, String tag) {
+    public HomeSectionGoodsAdapter(List<Goods> list, Context context, String tag) {
         super(list, context, "myzq".equals(tag) ? R.layout.item_goods_small : R.layout.item_goods_grid, false);
     }
 

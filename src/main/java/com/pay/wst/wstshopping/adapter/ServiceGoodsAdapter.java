@@ -10,9 +10,9 @@ import java.util.List;
 /**
  * The service provider's own goods in a grid, with how many bought each.
  */
-public class GoodsAdapter3 extends RowAdapter<Goods> {
+public class ServiceGoodsAdapter extends RowAdapter<Goods> {
 
-    public GoodsAdapter3(List<Goods> list, Context context) {
+    public ServiceGoodsAdapter(List<Goods> list, Context context) {
         super(list, context, R.layout.item_goods_grid, true);
     }
 
