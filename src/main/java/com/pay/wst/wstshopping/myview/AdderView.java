@@ -56,7 +56,7 @@ public class AdderView extends LinearLayout {
         }
     }
 
-    public void setOnValueChangeListene(OnValueChangeListener listener) {
+    public void setOnValueChangeListener(OnValueChangeListener listener) {
         this.listener = listener;
     }
 }

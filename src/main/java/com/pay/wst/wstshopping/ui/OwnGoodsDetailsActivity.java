@@ -83,7 +83,7 @@ public class OwnGoodsDetailsActivity extends BaseMvpActivity<OwnGoodsDetailsPres
         normsLayout = (LinearLayout) findViewById(R.id.norms_layout);
         normsList = (RecyclerView) findViewById(R.id.norms_list);
         buyNoText = (TextView) findViewById(R.id.own_goods_buy_no);
-        adderView.setOnValueChangeListene(new AdderView.OnValueChangeListener() {
+        adderView.setOnValueChangeListener(new AdderView.OnValueChangeListener() {
 
             @Override
             public void onValueReset() {
