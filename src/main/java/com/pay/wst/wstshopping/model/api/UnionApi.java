@@ -63,11 +63,11 @@ public class UnionApi {
     }
 
 
-    public static String queryInviteCode(String phoneNum) {
+    public static String queryInviteCode(String inviteCode) {
         JSONObject object = new JSONObject();
         String result = null;
         try {
-            object.put("tjCode", phoneNum);
+            object.put("tjCode", inviteCode);
             result = HttpHelper.postJson("https://union.example:18080/wst-union/web/queryTjCode", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
@@ -76,11 +76,11 @@ public class UnionApi {
     }
 
 
-    public static String queryServiceCode(String id) {
+    public static String queryServiceCode(String serviceCode) {
         JSONObject object = new JSONObject();
         String result = null;
         try {
-            object.put("serviceCode", id);
+            object.put("serviceCode", serviceCode);
             result = HttpHelper.postJson("https://union.example:18080/wst-union/service/queryServiceCode", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
@@ -104,7 +104,7 @@ public class UnionApi {
                                   String pwd,
                                   String code,
                                   String nickName,
-                                  int sex, String pagerId, String serviceId) {
+                                  int sex, String memberId, String serviceId) {
         JSONObject object = new JSONObject();
         String result = null;
         try {
@@ -113,7 +113,7 @@ public class UnionApi {
             object.put("code", code);
             object.put("nickName", nickName);
             object.put("sex", sex);
-            object.put("memberId", pagerId);
+            object.put("memberId", memberId);
             object.put("serviceId", serviceId);
             result = HttpHelper.postJson("https://union.example:18080/wst-union/web/saveUser", object.toString(), "utf-8");
         } catch (Exception e) {
@@ -142,7 +142,7 @@ public class UnionApi {
             object.put("idCard", idCard);
             object.put("memberId", memberId);
             result = HttpHelper.postJson("https://union.example:18080/wst-union/service/memToService", object.toString(), "utf-8");
-        } catch (Exception e1) {
+        } catch (Exception e) {
             result = null;
         }
         return result;
@@ -210,12 +210,12 @@ public class UnionApi {
         return result;
     }
 
-    public static String signMembers(String memberId,int cacheRewardSign) {
+    public static String signMembers(String memberId,int rewardMoney) {
         JSONObject object = new JSONObject();
         String result = null;
         try {
             object.put("memberId", memberId);
-            object.put("money", cacheRewardSign);
+            object.put("money", rewardMoney);
             object.put("type", "签到");
             result = HttpHelper.postJson("https://union.example:18080/wst-union/sign/signMembers", object.toString(), "utf-8");
         } catch (Exception e) {
@@ -238,14 +238,14 @@ public class UnionApi {
         return result;
     }
 
-    public static String applyDraw(String memberId,double money,String zfbid,String couponName) {
+    public static String applyDraw(String memberId,double money,String accountNo,String accType) {
         JSONObject object = new JSONObject();
         String result = null;
         try {
             object.put("memberId", memberId);
             object.put("drawMoney", money);
-            object.put("payee_acc", zfbid);
-            object.put("accType", couponName);
+            object.put("payee_acc", accountNo);
+            object.put("accType", accType);
             result = HttpHelper.postJson("https://union.example:18080/wst-union/my/applyDraw", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
@@ -493,11 +493,11 @@ public class UnionApi {
     }
 
 
-    public static String collectList(String pagerId, int page, int pageSize) {
+    public static String collectList(String memberId, int page, int pageSize) {
         JSONObject object = new JSONObject();
         String result = null;
         try {
-            object.put("memberId", pagerId);
+            object.put("memberId", memberId);
             object.put("page", page);
             object.put("pageSize", pageSize);
             result = HttpHelper.postJson("https://union.example:18080/wst-union/web/collectList", object.toString(), "utf-8");
@@ -507,11 +507,11 @@ public class UnionApi {
         return result;
     }
 
-    public static String collectNum(String pagerId) {
+    public static String collectNum(String memberId) {
         JSONObject object = new JSONObject();
         String result = null;
         try {
-            object.put("memberId", pagerId);
+            object.put("memberId", memberId);
             result = HttpHelper.postJson("https://union.example:18080/wst-union/web/collectNum", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
@@ -519,12 +519,12 @@ public class UnionApi {
         return result;
     }
 
-    public static String getCategory(String p, String id) {
+    public static String getCategory(String grade, String parentId) {
         JSONObject object = new JSONObject();
         String result = null;
         try {
-            object.put("parentId", id);
-            object.put("grade", p);
+            object.put("parentId", parentId);
+            object.put("grade", grade);
             result = HttpHelper.postJson("https://union.example:18080/wst-union/jd/union/getCateGory", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
@@ -533,12 +533,12 @@ public class UnionApi {
     }
 
 
-    public static String localCategory(String p, String id) {
+    public static String localCategory(String type, String parentId) {
         JSONObject object = new JSONObject();
         String result = null;
         try {
-            object.put("type", p);
-            object.put("parentId", id);
+            object.put("type", type);
+            object.put("parentId", parentId);
             result = HttpHelper.postJson("http://goods.example:9999/taoke/jiekou/localCategory", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
@@ -546,11 +546,11 @@ public class UnionApi {
         return result;
     }
 
-    public static String getPddCate(String p) {
+    public static String getPddCate(String parentId) {
         JSONObject object = new JSONObject();
         String result = null;
         try {
-            object.put("clientId", p);
+            object.put("clientId", parentId);
             result = HttpHelper.postJson("https://union.example:18080/wst-union/pdd/ddk/getPddCate", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
@@ -562,7 +562,7 @@ public class UnionApi {
     /**
      * 搜索商品
      */
-    public static String goodsQuery(String cid1, String keyword, String sortName, String sort, String pageNum, String pageSize, String iscoul) {
+    public static String goodsQuery(String cid1, String keyword, String sortName, String sort, String pageNum, String pageSize, String isCoupon) {
         JSONObject object = new JSONObject();
         String result = null;
         try {
@@ -574,7 +574,7 @@ public class UnionApi {
             object.put("sortName", sortName);
             object.put("sort", sort);
             object.put("keyword", keyword);
-            object.put("isCoupon", iscoul);
+            object.put("isCoupon", isCoupon);
             result = HttpHelper.postJson("https://union.example:18080/wst-union/jd/union/goodsQuery", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
@@ -586,11 +586,11 @@ public class UnionApi {
     /**
      * 生成推广链接
      */
-    public static String tgLinkBySubUnionId(String memberId, String materilaId, String couponUrl) {
+    public static String tgLinkBySubUnionId(String memberId, String materialId, String couponUrl) {
         JSONObject object = new JSONObject();
         String result = null;
         try {
-            object.put("materialId", materilaId);
+            object.put("materialId", materialId);
             object.put("subUnionId", memberId);
             object.put("couponUrl", couponUrl);
             result = HttpHelper.postJson("https://union.example:18080/wst-union/jd/union/tgLinkBySubUnionId", object.toString(), "utf-8");
@@ -790,7 +790,7 @@ public class UnionApi {
                                    String memberId,
                                    String memo,
                                    int type,
-                                   String selflite,
+                                   String address,
                                    String tel,
                                    String shouhuoren) {
         JSONObject object = new JSONObject();
@@ -800,7 +800,7 @@ public class UnionApi {
             object.put("memberId", memberId);
             object.put("memo", memo);
             object.put("type", type);
-            object.put("address", selflite);
+            object.put("address", address);
             object.put("tel", tel);
             object.put("shouhuoren", shouhuoren);
             result = HttpHelper.postJson("https://union.example:18080/wst-union/web/orderByAmontZF", object.toString(), "utf-8");
@@ -810,12 +810,12 @@ public class UnionApi {
         return result;
     }
 
-    public static String beforePay(long orderId, int payType, int num, String skuIds) {
+    public static String beforePay(long memberId, int payType, int num, String skuIds) {
         JSONObject object = new JSONObject();
         String result = null;
         try {
             object.put("type", payType);
-            object.put("memberId", orderId);
+            object.put("memberId", memberId);
             object.put("num", num);
             object.put("skuIds", skuIds);
             result = HttpHelper.postJson("https://union.example:18080/wst-union/web/beforePay", object.toString(), "utf-8");
@@ -828,12 +828,12 @@ public class UnionApi {
     /**
      * 查询订单信息
      */
-    public static String queryOrderList(int status, long pagerId, int page, int pageSize) {
+    public static String queryOrderList(int status, long memberId, int page, int pageSize) {
         JSONObject object = new JSONObject();
         String result = null;
         try {
             object.put("status", status);
-            object.put("memberId", pagerId);
+            object.put("memberId", memberId);
             object.put("page", page);
             object.put("pageSize", pageSize);
             result = HttpHelper.postJson("https://union.example:18080/wst-union/web/queryOrderList", object.toString(), "utf-8");
@@ -847,17 +847,17 @@ public class UnionApi {
      * 地址操作，optType 作为 optFlag 发送
      */
 
-    public static String optAddress(String pagerId, long addId, String name, String tel, String post, String addDetail, int default_, int optType) {
+    public static String optAddress(String memberId, long addId, String name, String tel, String address, String addressPre, int priority, int optType) {
         JSONObject object = new JSONObject();
         String result = null;
         try {
-            object.put("memberId", pagerId);
+            object.put("memberId", memberId);
             object.put("addId", addId);
             object.put("name", name);
             object.put("tel", tel);
-            object.put("address", post);
-            object.put("address_pre", addDetail);
-            object.put("priority", default_);
+            object.put("address", address);
+            object.put("address_pre", addressPre);
+            object.put("priority", priority);
             object.put("optFlag", optType);
             result = HttpHelper.postJson("https://union.example:18080/wst-union/web/optAddress", object.toString(), "utf-8");
         } catch (Exception e) {
@@ -870,11 +870,11 @@ public class UnionApi {
      * 地址列表
      */
 
-    public static String queryAddrList(String pagerId) {
+    public static String queryAddrList(String memberId) {
         JSONObject object = new JSONObject();
         String result = null;
         try {
-            object.put("memberId", pagerId);
+            object.put("memberId", memberId);
             result = HttpHelper.postJson("https://union.example:18080/wst-union/web/queryAddrList", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
@@ -885,11 +885,11 @@ public class UnionApi {
     /**
      * 商品详情
      */
-    public static String productDetail(String pagerId, String productId) {
+    public static String productDetail(String memberId, String productId) {
         JSONObject object = new JSONObject();
         String result = null;
         try {
-            object.put("memberId", pagerId);
+            object.put("memberId", memberId);
             object.put("productId", productId);
             result = HttpHelper.postJson("https://union.example:18080/wst-union/web/productDetail", object.toString(), "utf-8");
         } catch (Exception e) {
@@ -1051,25 +1051,25 @@ public class UnionApi {
 
     public static String placeOrderZF(
             String isPick,
-            String estore,
+            String products,
             String memberId,
             String remark,
             int payWay,
             String selfAddress,
             String telNo,
-            String valueOf) {
+            String consignee) {
         JSONObject object = new JSONObject();
         String result = null;
         try {
             object.put("isPick", isPick);
-            object.put("products", estore);
+            object.put("products", products);
             object.put("memberId", memberId);
             object.put("merchantId", 0);
             object.put("memo", remark);
             object.put("type", payWay);
             object.put("selflite", selfAddress);
             object.put("tel", telNo);
-            object.put("shouhuoren", valueOf);
+            object.put("shouhuoren", consignee);
             result = HttpHelper.postJson("https://union.example:18080/wst-union/web/orderZF", object.toString(), "utf-8");
         } catch (Exception e) {
             result = null;
