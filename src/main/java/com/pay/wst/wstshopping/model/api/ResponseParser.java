@@ -26,7 +26,6 @@ import com.pay.wst.wstshopping.model.bean.SignInfo;
 import com.pay.wst.wstshopping.model.bean.UpMember;
 import com.pay.wst.wstshopping.model.bean.UserInfo;
 
-import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -72,7 +71,7 @@ public class ResponseParser {
      * because Java cannot switch on a null String.
      */
     public static List<GoodsCategory> parseGoodsCategories(String type, JSONObject object){
-        List<GoodsCategory> mList = new ArrayList<GoodsCategory>();
+        List<GoodsCategory> categories = new ArrayList<GoodsCategory>();
         switch (type){
             case "淘宝":
             case "天猫":
@@ -91,18 +90,18 @@ public class ResponseParser {
                         category.typeName = "全部";
                         category.proType = 0;
                         category.isSelected = true;
-                        mList.add(category);
+                        categories.add(category);
                         for (int i = 0; i < jsonArray.size(); i++) {
-                            GoodsCategory category1 = new GoodsCategory();
+                            GoodsCategory serverCategory = new GoodsCategory();
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            category1.id = jsonObject.getString("rela_id");
-                            category1.typeName = jsonObject.getString("category_name");
-                            category1.searchChildId = jsonObject.getString("id");
+                            serverCategory.id = jsonObject.getString("rela_id");
+                            serverCategory.typeName = jsonObject.getString("category_name");
+                            serverCategory.searchChildId = jsonObject.getString("id");
                             // "accessUrl" is a base prefix shared by the whole response, and each
                             // "img" is joined onto it by plain concatenation.
-                            category1.imageUrl = baseImageUrl + jsonObject.getString("img");
-                            category1.proType = jsonObject.getIntValue("button_type");
-                            mList.add(category1);
+                            serverCategory.imageUrl = baseImageUrl + jsonObject.getString("img");
+                            serverCategory.proType = jsonObject.getIntValue("button_type");
+                            categories.add(serverCategory);
                         }
                     }
                 }
@@ -124,7 +123,7 @@ public class ResponseParser {
                             } else {
                                 category.isSelected = false;
                             }
-                            mList.add(category);
+                            categories.add(category);
                         }
                     }
                 }
@@ -143,13 +142,13 @@ public class ResponseParser {
                             } else {
                                 category.isSelected = false;
                             }
-                            mList.add(category);
+                            categories.add(category);
                         }
                     }
                 }
                 break;
         }
-        return mList;
+        return categories;
     }
 
 
@@ -179,7 +178,6 @@ public class ResponseParser {
                               single.title = jsonObject.getString("title");
                               single.skuId = jsonObject.getString("num_iid");
                               single.imageUrl = jsonObject.getString("pict_url");
-                              DecimalFormat df = new DecimalFormat("#0.00");
                               String couponTitle;
                               if (jsonObject.getString("coupon_info") == null) {
                                   couponTitle = "";
@@ -232,7 +230,6 @@ public class ResponseParser {
                               single.title = jsonObject.getString("title");
                               single.skuId = jsonObject.getString("itemId");
                               single.imageUrl = jsonObject.getString("pictUrl");
-                              DecimalFormat df = new DecimalFormat("#0.00");
                               String couponTitle;
                               if (jsonObject.getString("couponInfo") == null) {
                                   couponTitle = "";
@@ -287,19 +284,18 @@ public class ResponseParser {
                               // labelled by user_type, 2 is 京东 and 3 is 拼多多. Any other value
                               // leaves goodsType unset, but the item is still parsed with the
                               // Taobao-style keys below.
-                              int type1 = jsonObject.getIntValue("type");
-                              if (type1 == 0 || type1 == 1) {
+                              int platformCode = jsonObject.getIntValue("type");
+                              if (platformCode == 0 || platformCode == 1) {
                                   single.goodsType = jsonObject.getIntValue("user_type") == 0 ? "淘宝": "天猫";
-                              } else if (type1 == 2) {
+                              } else if (platformCode == 2) {
                                   single.goodsType = "京东";
-                              } else if (type1 == 3) {
+                              } else if (platformCode == 3) {
                                   single.goodsType = "拼多多";
                               }
 
                               single.title = jsonObject.getString("title");
                               single.skuId = jsonObject.getString("num_iid");
                               single.imageUrl = jsonObject.getString("pict_url");
-                              DecimalFormat df = new DecimalFormat("#0.00");
                               String couponTitle;
                               if (jsonObject.getString("coupon_info") == null) {
                                   couponTitle = "";
@@ -344,7 +340,6 @@ public class ResponseParser {
                               single.title = jsonObject.getString("title");
                               single.skuId = jsonObject.getString("itemId");
                               single.imageUrl = jsonObject.getString("pictUrl");
-                              DecimalFormat df = new DecimalFormat("#0.00");
                               String couponTitle;
                               if (jsonObject.getString("couponInfo") == null) {
                                   couponTitle = "";
@@ -441,12 +436,12 @@ public class ResponseParser {
 
                           JSONArray commissionInfo = jsonObject.getJSONArray("commissionInfo");
                           if (commissionInfo != null && commissionInfo.size() > 0){
-                              JSONObject object1 = commissionInfo.getJSONObject(0);
-                              double gotProfit = object1.getDouble("commissionShare") == null ? 0 : object1.getDouble("commissionShare");
+                              JSONObject commission = commissionInfo.getJSONObject(0);
+                              double commissionShare = commission.getDouble("commissionShare") == null ? 0 : commission.getDouble("commissionShare");
                               // nowPrice here is the value after the coupon, so this has to follow
                               // the price block. The factor is 0.009. For example, commissionShare
                               // 20 and nowPrice 50 give the arguments 20, 50 and 0.009.
-                              single.profitMoney = AppUtils.multiply(gotProfit,single.nowPrice , 0.009);
+                              single.profitMoney = AppUtils.multiply(commissionShare,single.nowPrice , 0.009);
                           }
 
 
@@ -497,10 +492,10 @@ public class ResponseParser {
                           single.buyNo = jsonObject.getString("salesTip");
 
 
-                          Double getProfitPercent = jsonObject.getDouble("promotionRate");
+                          Double promotionRate = jsonObject.getDouble("promotionRate");
                           // promotionRate is passed with a 0.001 factor, after nowPrice has been
                           // computed.
-                          single.profitMoney = AppUtils.multiply(single.nowPrice, getProfitPercent, 0.001);
+                          single.profitMoney = AppUtils.multiply(single.nowPrice, promotionRate, 0.001);
 
                               if (single.nowPrice < 0){
                                   continue;
@@ -533,9 +528,9 @@ public class ResponseParser {
                         JSONObject jsonObject = jsonArray.getJSONObject(0);
                         // Gallery images arrive nested as small_images.string. Each element is
                         // stored via toString().
-                        JSONObject object1 = jsonObject.getJSONObject("small_images");
-                        if (object1 != null){
-                            JSONArray array = object1.getJSONArray("string");
+                        JSONObject smallImages = jsonObject.getJSONObject("small_images");
+                        if (smallImages != null){
+                            JSONArray array = smallImages.getJSONArray("string");
                             if (array != null && array.size() > 0){
                                 List<String> imageUrls = new ArrayList<>();
                                 for (Object string : array){
@@ -588,8 +583,8 @@ public class ResponseParser {
                         JSONArray array = jsonObject.getJSONArray("goodsGalleryUrls");
                         if (array != null && array.size() > 0){
                             List<String> imageStr = new ArrayList<>();
-                            for (Object object1 : array){
-                                imageStr.add(object1.toString());
+                            for (Object galleryUrl : array){
+                                imageStr.add(galleryUrl.toString());
                             }
                             good.imageUrls = imageStr;
                         }
@@ -944,18 +939,18 @@ public class ResponseParser {
                 List<OrderDetail> orderDetails = new ArrayList<>();
                 for (int i = 0; i < array.size(); i++) {
                     OrderDetail orderDetail = new OrderDetail();
-                    JSONObject jsonObject1 = array.getJSONObject(i);
-                    orderDetail.imageUrl = jsonObject1.getString("pic");
-                    orderDetail.goodsName = jsonObject1.getString("pro_name");
-                    orderDetail.oldPrice = jsonObject1.getDoubleValue("original_price");
-                    orderDetail.price = jsonObject1.getDoubleValue("price");
-                    orderDetail.goodsNum = jsonObject1.getIntValue("amount");
-                    orderDetail.goodsId = jsonObject1.getLongValue("product_id");
+                    JSONObject detailObject = array.getJSONObject(i);
+                    orderDetail.imageUrl = detailObject.getString("pic");
+                    orderDetail.goodsName = detailObject.getString("pro_name");
+                    orderDetail.oldPrice = detailObject.getDoubleValue("original_price");
+                    orderDetail.price = detailObject.getDoubleValue("price");
+                    orderDetail.goodsNum = detailObject.getIntValue("amount");
+                    orderDetail.goodsId = detailObject.getLongValue("product_id");
                     // sku_id goes into nromsId, which is kept apart from goodsId, taken from
                     // product_id.
-                    orderDetail.nromsId = jsonObject1.getLongValue("sku_id");
-                    orderDetail.jb = jsonObject1.getLongValue("pro_jifen");
-                    orderDetail.goodsLevel = jsonObject1.getIntValue("level");
+                    orderDetail.nromsId = detailObject.getLongValue("sku_id");
+                    orderDetail.jb = detailObject.getLongValue("pro_jifen");
+                    orderDetail.goodsLevel = detailObject.getIntValue("level");
                     orderDetails.add(orderDetail);
                 }
                 orderInfo.orders = orderDetails;
@@ -985,17 +980,17 @@ public class ResponseParser {
                         for (int i = 0; i < detailArray.size(); i++){
 
                             OrderDetail orderDetail = new OrderDetail();
-                            JSONObject jsonObject1 = detailArray.getJSONObject(i);
-                            orderDetail.imageUrl = jsonObject1.getString("pic");
-                            orderDetail.goodsName = jsonObject1.getString("pro_name");
-                            orderDetail.price = jsonObject1.getDoubleValue("price");
-                            orderDetail.goodsNum = jsonObject1.getIntValue("amount");
+                            JSONObject detailObject = detailArray.getJSONObject(i);
+                            orderDetail.imageUrl = detailObject.getString("pic");
+                            orderDetail.goodsName = detailObject.getString("pro_name");
+                            orderDetail.price = detailObject.getDoubleValue("price");
+                            orderDetail.goodsNum = detailObject.getIntValue("amount");
                             // In this response the line's own "id" fills goodsId, unlike
                             // parsePayOrderInfo, which uses product_id.
-                            orderDetail.goodsId = jsonObject1.getLongValue("id");
-                            orderDetail.norms = jsonObject1.getString("attr_name");
-                            orderDetail.jb = jsonObject1.getDoubleValue("jifen");
-                            orderDetail.goodsLevel = jsonObject1.getIntValue("level");
+                            orderDetail.goodsId = detailObject.getLongValue("id");
+                            orderDetail.norms = detailObject.getString("attr_name");
+                            orderDetail.jb = detailObject.getDoubleValue("jifen");
+                            orderDetail.goodsLevel = detailObject.getIntValue("level");
                             // Each detail line copies the parent order's status and creation date.
                             // Order fields must therefore be read before this loop.
                             orderDetail.parentStutus = order.status;
