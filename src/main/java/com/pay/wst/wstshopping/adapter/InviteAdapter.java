@@ -25,6 +25,6 @@ public class InviteAdapter extends RowAdapter<MyInviteNote> {
         text(holder, R.id.invite_name, note.userName);
         text(holder, R.id.invite_tel, note.userNo);
         text(holder, R.id.invite_date, note.date);
-        text(holder, R.id.invite_cash, "+" + note.getCash);
+        text(holder, R.id.invite_cash, "+" + note.cash);
     }
 }

@@ -33,7 +33,7 @@ public class OrderAdapter extends RowAdapter<Order> {
     void bind(Holder holder, Order order, int position) {
         text(holder, R.id.order_no, "订单号：" + order.orderNo);
         text(holder, R.id.order_status, order.status > 0 && order.status < STATUS.length ? STATUS[order.status] : "");
-        text(holder, R.id.order_time, order.creatTime);
+        text(holder, R.id.order_time, order.createTime);
         text(holder, R.id.order_sum, "合计：¥" + order.sumPrice);
         holder.itemView.findViewById(R.id.order_pay).setVisibility(order.status == 1 ? View.VISIBLE : View.GONE);
         LinearLayout details = holder.itemView.findViewById(R.id.order_details);

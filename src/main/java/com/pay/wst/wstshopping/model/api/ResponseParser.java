@@ -54,7 +54,7 @@ public class ResponseParser {
                 info.yqCode = jsonObject.getString("tj_code") == null ? "" : jsonObject.getString("tj_code");
                 info.password = jsonObject.getString("pwd") == null ? "" : jsonObject.getString("pwd");
                 info.balance = jsonObject.getDouble("balance") == null ? 0 : jsonObject.getDouble("balance");
-                info.caedNo = jsonObject.getString("card_no") == null ? "" : jsonObject.getString("card_no");
+                info.cardNo = jsonObject.getString("card_no") == null ? "" : jsonObject.getString("card_no");
                 info.headImage = jsonObject.getString("pic") == null ? "" : jsonObject.getString("pic");
                 info.nickName = jsonObject.getString("nick_name") == null ? "" : jsonObject.getString("nick_name");
                 info.memberId = jsonObject.getString("id") == null ? "" : jsonObject.getString("id");
@@ -858,9 +858,9 @@ public class ResponseParser {
                     myInviteNote.userName = jsonObject.getString("name");
                     myInviteNote.userNo = jsonObject.getString("tel");
                     myInviteNote.date = jsonObject.getString("create_date");
-                    // getCash is set to a fixed 200 for every record. No field of the response is
+                    // cash is set to a fixed 200 for every record. No field of the response is
                     // read for it.
-                    myInviteNote.getCash = 200;
+                    myInviteNote.cash = 200;
                     myInviteNotes.add(myInviteNote);
                 }
             }
@@ -889,7 +889,7 @@ public class ResponseParser {
             JSONObject jsonObject = object.getJSONObject("data");
             continueDay.continueDays = jsonObject.getIntValue("signDay");
             // isSign is kept as an int flag, with 0 when the key is absent.
-            continueDay.isCurrrnt = jsonObject.getIntValue("isSign");
+            continueDay.isSign = jsonObject.getIntValue("isSign");
         }
         return continueDay;
     }
@@ -946,9 +946,9 @@ public class ResponseParser {
                     orderDetail.price = detailObject.getDoubleValue("price");
                     orderDetail.goodsNum = detailObject.getIntValue("amount");
                     orderDetail.goodsId = detailObject.getLongValue("product_id");
-                    // sku_id goes into nromsId, which is kept apart from goodsId, taken from
+                    // sku_id goes into normsId, which is kept apart from goodsId, taken from
                     // product_id.
-                    orderDetail.nromsId = detailObject.getLongValue("sku_id");
+                    orderDetail.normsId = detailObject.getLongValue("sku_id");
                     orderDetail.jb = detailObject.getLongValue("pro_jifen");
                     orderDetail.goodsLevel = detailObject.getIntValue("level");
                     orderDetails.add(orderDetail);
@@ -970,7 +970,7 @@ public class ResponseParser {
                     // optional, and without it orderDetails stays unset.
                     JSONObject orderObj = jsonObject.getJSONObject("order");
                     order.orderNo = orderObj.getString("bid");
-                    order.creatTime = orderObj.getString("create_date");
+                    order.createTime = orderObj.getString("create_date");
                     order.orderID = orderObj.getLongValue("id");
                     order.sumPrice = orderObj.getDoubleValue("total_money");
                     order.status = orderObj.getIntValue("status");
@@ -993,8 +993,8 @@ public class ResponseParser {
                             orderDetail.goodsLevel = detailObject.getIntValue("level");
                             // Each detail line copies the parent order's status and creation date.
                             // Order fields must therefore be read before this loop.
-                            orderDetail.parentStutus = order.status;
-                            orderDetail.date = order.creatTime;
+                            orderDetail.parentStatus = order.status;
+                            orderDetail.date = order.createTime;
                             orderDetails.add(orderDetail);
                         }
                         order.orderDetails = orderDetails;

@@ -2,5 +2,5 @@ package com.pay.wst.wstshopping.model.bean;
 
 public class ContinueDay {
     public int continueDays;
-    public int isCurrrnt;
+    public int isSign;
 }

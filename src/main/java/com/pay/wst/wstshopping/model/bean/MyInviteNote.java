@@ -4,5 +4,5 @@ public class MyInviteNote {
     public String userName = "";
     public String userNo = "";
     public String date = "";
-    public int getCash;
+    public int cash;
 }

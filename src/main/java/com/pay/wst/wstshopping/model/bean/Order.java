@@ -4,7 +4,7 @@ import java.util.List;
 
 public class Order {
     public String orderNo = "";
-    public String creatTime = "";
+    public String createTime = "";
     public long orderID;
     public double sumPrice;
     public int status;

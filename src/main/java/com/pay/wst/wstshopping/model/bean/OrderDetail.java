@@ -7,10 +7,10 @@ public class OrderDetail {
     public double price;
     public int goodsNum;
     public long goodsId;
-    public long nromsId;
+    public long normsId;
     public double jb;
     public int goodsLevel;
     public String norms = "";
-    public int parentStutus;
+    public int parentStatus;
     public String date = "";
 }

@@ -5,7 +5,7 @@ public class UserInfo {
     public String password = "";
     public String yqCode = "";
     public double balance;
-    public String caedNo = "";
+    public String cardNo = "";
     public String headImage = "";
     public String nickName = "";
     public String memberId = "";

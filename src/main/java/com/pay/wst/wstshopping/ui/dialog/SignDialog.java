@@ -94,7 +94,7 @@ public class SignDialog extends BaseDialog<SignPresenter> implements SignContrac
         moneyTextViews.add(day1MoneyText); moneyTextViews.add(day2MoneyText); moneyTextViews.add(day3MoneyText); moneyTextViews.add(day4MoneyText);
         moneyTextViews.add(day5MoneyText); moneyTextViews.add(day6MoneyText); moneyTextViews.add(day7MoneyText);
 
-        // Starts in the signed, non-clickable state. Only showContinueDay() with isCurrrnt == 0
+        // Starts in the signed, non-clickable state. Only showContinueDay() with isSign == 0
         // enables signing.
         signButton.setText("今日已签到");
         signButton.setClickable(false);
@@ -206,11 +206,11 @@ public class SignDialog extends BaseDialog<SignPresenter> implements SignContrac
 
             // Reached only when the count is 7, so a finished cycle with today unsigned restarts
             // at 0. The first slot is highlighted and 7 days are shown as needed.
-            if(day.continueDays == 7 && day.isCurrrnt == 0) signedDays = signedDays == 7 ? 0 : signedDays;
+            if(day.continueDays == 7 && day.isSign == 0) signedDays = signedDays == 7 ? 0 : signedDays;
 
             refreshDayViews();
 
-            if (day.isCurrrnt == 0) {
+            if (day.isSign == 0) {
                 signButton.setText("签到");
                 signButton.setClickable(true);
                 signButton.setBackgroundResource(R.mipmap.no_sign_btn_bg);

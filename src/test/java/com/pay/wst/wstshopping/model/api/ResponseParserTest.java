@@ -145,7 +145,7 @@ public class ResponseParserTest {
         assertEquals(2, line.goodsNum);
         assertEquals(1.5, line.jb, EPS);
         assertEquals("大", line.norms);
-        assertEquals(1, line.parentStutus);
+        assertEquals(1, line.parentStatus);
         assertEquals("2024-01-02", line.date);
         assertNull(orders.get(1).orderDetails);
 
@@ -154,7 +154,7 @@ public class ResponseParserTest {
         assertEquals(4, pay.address.addId);
         assertEquals("北京", pay.address.address_pre);
         assertEquals(5, pay.orders.get(0).goodsId);
-        assertEquals(6, pay.orders.get(0).nromsId);
+        assertEquals(6, pay.orders.get(0).normsId);
         assertEquals(3, pay.orders.get(0).jb, EPS);
         PayOrderInfo empty = ResponseParser.parsePayOrderInfo(ok("{}"));
         assertNull(empty.address);
