@@ -7,7 +7,7 @@ import com.pay.wst.wstshopping.model.bean.UpMember;
 
 public interface MineContract {
     interface MineView {
-        void setCollectType(int type);
+        void setCollectCount(int count);
 
         void onServiceChecked(ServiceCheckResult result);
 
@@ -17,6 +17,6 @@ public interface MineContract {
 
         void showParentMember(UpMember member);
 
-        void showShareDialog(int type);
+        void showShareDialog(int inviteCount);
     }
 }

@@ -14,7 +14,7 @@ public interface OrderContract {
 
         void showError(MyError myError);
 
-        void showMessage(String msg);
+        void onPayInfo(String orderInfo);
 
         void showRequestError(MyError myError);
 

@@ -11,10 +11,10 @@ public interface PayChooseContract {
 
         void showOrderError(MyError myError);
 
-        void showMessage(String msg);
+        void onPayInfo(String orderInfo);
 
         void showRequestError(MyError myError);
 
-        void requestPay(String orderInfo);
+        void requestPay(String orderNo);
     }
 }

@@ -9,7 +9,7 @@ public interface PayContract {
 
         void showError(MyError myError);
 
-        void showMessage(String msg);
+        void onPayInfo(String orderInfo);
 
         void showRequestError(MyError myError);
     }

@@ -22,8 +22,8 @@ public class MinePresenter extends BasePresenter<MineContract.MineView> {
     }
 
     /** The reply's data is the number of collected goods. */
-    public void loadCollectType(String memberId) {
-        load(() -> UnionApi.collectNum(memberId), o -> o.getInteger("data"), view::setCollectType, view::onError);
+    public void loadCollectCount(String memberId) {
+        load(() -> UnionApi.collectNum(memberId), o -> o.getInteger("data"), view::setCollectCount, view::onError);
     }
 
     public void checkService(String memberId) {

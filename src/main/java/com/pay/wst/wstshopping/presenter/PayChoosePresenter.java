@@ -16,7 +16,7 @@ public class PayChoosePresenter extends BasePresenter<PayChooseContract.PayChoos
 
     /** The reply's data is the signed order string for the payment SDK. */
     public void getPayInfo(String orderNo) {
-        load(() -> UnionApi.orderPay(orderNo), DATA, view::showMessage, view::showRequestError);
+        load(() -> UnionApi.orderPay(orderNo), DATA, view::onPayInfo, view::showRequestError);
     }
 
     public void aliPay(Activity activity, String orderInfo) {

@@ -10,7 +10,7 @@ import com.pay.wst.wstshopping.model.api.UnionApi;
 public class PayPresenter extends BasePresenter<PayContract.PayView> {
     /** The reply's data is the signed order string for the payment SDK. */
     public void getPayInfo(String orderNo) {
-        load(() -> UnionApi.aliAppPay(orderNo), DATA, view::showMessage, view::showRequestError);
+        load(() -> UnionApi.aliAppPay(orderNo), DATA, view::onPayInfo, view::showRequestError);
     }
 
     public void aliPay(Activity activity, String orderInfo) {

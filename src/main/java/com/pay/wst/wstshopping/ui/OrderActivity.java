@@ -188,8 +188,8 @@ public class OrderActivity extends BaseMvpActivity<OrderPresenter> implements Or
     }
 
     @Override
-    public void showMessage(String msg) {
-        presenter.aliPay(this, msg);
+    public void onPayInfo(String orderInfo) {
+        presenter.aliPay(this, orderInfo);
     }
 
     @Override

@@ -82,8 +82,8 @@ public class PayActivity extends BaseMvpActivity<PayPresenter> implements PayVie
     }
 
     @Override
-    public void showMessage(String msg) {
-        this.presenter.aliPay(this, msg);
+    public void onPayInfo(String orderInfo) {
+        this.presenter.aliPay(this, orderInfo);
     }
 
     @Override

@@ -108,8 +108,8 @@ public class PayChooseActivity extends BaseMvpActivity<PayChoosePresenter> imple
     }
 
     @Override
-    public void showMessage(String msg) {
-        this.presenter.aliPay(this, msg);
+    public void onPayInfo(String orderInfo) {
+        this.presenter.aliPay(this, orderInfo);
     }
 
     /**
@@ -127,8 +127,8 @@ public class PayChooseActivity extends BaseMvpActivity<PayChoosePresenter> imple
     }
 
     @Override
-    public void requestPay(String orderInfo) {//处理支付
-        this.presenter.getPayInfo(orderInfo);
+    public void requestPay(String orderNo) {//处理支付
+        this.presenter.getPayInfo(orderNo);
     }
 
     public void back(View view) {

@@ -87,7 +87,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
     LinearLayout shopAuthLayout;
 
     private OnMineListener listener;
-    private int collectType = 0;
+    private int collectCount = 0;
     double balance = 0.0d;
     Boolean dataLoaded = false;
     InviteDialog shareDialog;
@@ -180,8 +180,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
     }
 
     @Override
-    public void setCollectType(int type) {
-        collectType = type;
+    public void setCollectCount(int count) {
+        collectCount = count;
     }
 
     @Override
@@ -235,14 +235,14 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
     }
 
     @Override
-    public void showShareDialog(int type) {
+    public void showShareDialog(int inviteCount) {
         if (shareDialog != null) {
             if (shareDialog.isShowing())
                 return;
             shareDialog.dismiss();
             shareDialog = null;
         }
-        shareDialog = new InviteDialog(getActivity(), R.style.MyDialog, type);
+        shareDialog = new InviteDialog(getActivity(), R.style.MyDialog, inviteCount);
         shareDialog.show();
         shareDialog.setListener(new InviteDialog.InviteCloseListener() {
             @Override
@@ -263,7 +263,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
 
     private void refreshData() {
         presenter.loadWallet(UserSession.userInfo.memberId);
-        presenter.loadCollectType(UserSession.userInfo.memberId);
+        presenter.loadCollectCount(UserSession.userInfo.memberId);
 
         if (!UserSession.userInfo.headImage.isEmpty()) {
             Glide.with(getActivity()).load(UserSession.userInfo.headImage)
@@ -377,7 +377,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                     MyInviteActivity.start(getActivity());
                     break;
                 case R.id.collect_layout:
-                    CollectActivity.start(getActivity(), collectType);
+                    CollectActivity.start(getActivity(), collectCount);
 
                     break;
                 case R.id.mine_vps_layout:
