@@ -9,9 +9,9 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.CategoryVi
     }
 
     /** See BasePresenter.goods for the order of query. */
-    public void loadGoods(String shopType, int plateType, int proType, Boolean tmallOnly, int favorites, String... query) {
+    public void loadGoods(String shopType, int plateType, int proType, Boolean optional, int favorites, String... query) {
         view.showLoading();
-        goods(shopType, plateType, proType, tmallOnly, favorites, query,
+        goods(shopType, plateType, proType, optional, favorites, query,
                 after(view::hideLoading, view::showGoods), after(view::hideLoading, view::showError));
     }
 }

@@ -43,7 +43,7 @@ public class AppDetailsAct extends BaseMvpActivity<CategoryPresenter> implements
      */
     public static void start(Context context, int plateType, int proType, int favorites, boolean optional, String title,
                              String shopType, String categoryId, boolean a, boolean b, boolean c, String sortField,
-                             String sortOrder, String f1, String f2, String f3, String f4, String f5, String f6) {
+                             String sortOrder, String startCouponFee, String endCouponFee, String startCouponPrice, String endCouponPrice, String startRate, String endRate) {
         Intent intent = new Intent(context, AppDetailsAct.class);
         intent.putExtra("plateType", plateType);
         intent.putExtra("proType", proType);
@@ -51,7 +51,7 @@ public class AppDetailsAct extends BaseMvpActivity<CategoryPresenter> implements
         intent.putExtra("optional", optional);
         intent.putExtra("title", title);
         intent.putExtra("shopType", shopType);
-        intent.putExtra("filters", new String[]{"", categoryId, sortField, sortOrder, f1, f2, f3, f4, f5, f6});
+        intent.putExtra("filters", new String[]{"", categoryId, sortField, sortOrder, startCouponFee, endCouponFee, startCouponPrice, endCouponPrice, startRate, endRate});
         context.startActivity(intent);
     }
 
@@ -95,10 +95,10 @@ public class AppDetailsAct extends BaseMvpActivity<CategoryPresenter> implements
     private void loadGoods() {
         loading = true;
         Intent intent = getIntent();
-        String[] f = intent.getStringArrayExtra("filters");
+        String[] filters = intent.getStringArrayExtra("filters");
         presenter.loadGoods(intent.getStringExtra("shopType"), intent.getIntExtra("plateType", 0),
                 intent.getIntExtra("proType", 0), intent.getBooleanExtra("optional", false),
-                intent.getIntExtra("favorites", -1), f[0], f[1], f[2], f[3], f[4], f[5], f[6], f[7], f[8], f[9],
+                intent.getIntExtra("favorites", -1), filters[0], filters[1], filters[2], filters[3], filters[4], filters[5], filters[6], filters[7], filters[8], filters[9],
                 String.valueOf(pageIndex), "10");
     }
 

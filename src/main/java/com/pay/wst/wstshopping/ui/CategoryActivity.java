@@ -75,16 +75,16 @@ public class CategoryActivity extends BaseMvpActivity<CategoryPresenter> impleme
     String categoryId = "";//类目ID
     String sortOrder = "";//排序方式 desc：降序 asc：升序
     String sortField = "";//排序字段 price=价格，volume=销量 coupon_fee=优惠券面值
-    String brandFilter = "";
-    String shopFilter = "";
-    String attrFilter = "";
-    String tagFilter = "";
-    String locationFilter = "";
-    String extraFilter = "";
-    int brandId = -1;
+    String startCouponFee = "";
+    String endCouponFee = "";
+    String startCouponPrice = "";
+    String endCouponPrice = "";
+    String startRate = "";
+    String endRate = "";
+    int favorites = -1;
     String pageNumber = "1";
     String keyword = "";
-    int mode = 0;
+    int plateType = 0;
     int categoryProType = 0;//分类商品标志
 
     Boolean priceDesc = true;//价格是否降序
@@ -96,7 +96,7 @@ public class CategoryActivity extends BaseMvpActivity<CategoryPresenter> impleme
      * are ignored while it is true.
      */
     Boolean loading = false;
-    Boolean tmallOnly= false;
+    Boolean optional= false;
     /**
      * Only the category index travels in the intent. The category list is loaded again in
      * initView, and the index picks an entry from it.
@@ -218,17 +218,17 @@ public class CategoryActivity extends BaseMvpActivity<CategoryPresenter> impleme
                 } catch (Exception e){
                 }
                 //查询商品信息
-                presenter.loadGoods(shopType, mode, categoryProType, tmallOnly, brandId, keyword,
-                        categoryId , sortField, sortOrder, brandFilter, shopFilter, attrFilter,
-                        tagFilter, locationFilter, extraFilter, String.valueOf(pageIndex), "10");
+                presenter.loadGoods(shopType, plateType, categoryProType, optional, favorites, keyword,
+                        categoryId , sortField, sortOrder, startCouponFee, endCouponFee, startCouponPrice,
+                        endCouponPrice, startRate, endRate, String.valueOf(pageIndex), "10");
                 loading = true;
             }
         });
         linearLayoutManager.scrollToPositionWithOffset(selectedIndex, 0);
         //第一次显示（查询商品信息）
-        presenter.loadGoods(shopType, mode, categoryProType, tmallOnly, brandId, keyword,
-                categoryId , sortField, sortOrder, brandFilter, shopFilter, attrFilter,
-                tagFilter, locationFilter, extraFilter, String.valueOf(pageIndex), "10");
+        presenter.loadGoods(shopType, plateType, categoryProType, optional, favorites, keyword,
+                categoryId , sortField, sortOrder, startCouponFee, endCouponFee, startCouponPrice,
+                endCouponPrice, startRate, endRate, String.valueOf(pageIndex), "10");
         // Marks a request as in flight, so sort taps wait until the first page has arrived.
         loading = true;
     }
@@ -285,9 +285,9 @@ public class CategoryActivity extends BaseMvpActivity<CategoryPresenter> impleme
                     pageIndex++;
 
                     //加载下一页
-                    presenter.loadGoods(shopType, mode, categoryProType, tmallOnly, brandId, keyword,
-                            categoryId , sortField, sortOrder, brandFilter, shopFilter, attrFilter,
-                            tagFilter, locationFilter, extraFilter, String.valueOf(pageIndex), "10");
+                    presenter.loadGoods(shopType, plateType, categoryProType, optional, favorites, keyword,
+                            categoryId , sortField, sortOrder, startCouponFee, endCouponFee, startCouponPrice,
+                            endCouponPrice, startRate, endRate, String.valueOf(pageIndex), "10");
                 }
             }
         });
@@ -363,9 +363,9 @@ public class CategoryActivity extends BaseMvpActivity<CategoryPresenter> impleme
                     }
                     break;
             }
-            presenter.loadGoods(shopType, mode, categoryProType, tmallOnly, brandId, keyword,
-                    categoryId , sortField, sortOrder, brandFilter, shopFilter, attrFilter,
-                    tagFilter, locationFilter, extraFilter, String.valueOf(pageIndex), "10");
+            presenter.loadGoods(shopType, plateType, categoryProType, optional, favorites, keyword,
+                    categoryId , sortField, sortOrder, startCouponFee, endCouponFee, startCouponPrice,
+                    endCouponPrice, startRate, endRate, String.valueOf(pageIndex), "10");
             loading = true;
 
         }
@@ -400,9 +400,9 @@ public class CategoryActivity extends BaseMvpActivity<CategoryPresenter> impleme
                     }
                     break;
             }
-            presenter.loadGoods(shopType, mode, categoryProType, tmallOnly, brandId, keyword,
-                    categoryId , sortField, sortOrder, brandFilter, shopFilter, attrFilter,
-                    tagFilter, locationFilter, extraFilter, String.valueOf(pageIndex), "10");
+            presenter.loadGoods(shopType, plateType, categoryProType, optional, favorites, keyword,
+                    categoryId , sortField, sortOrder, startCouponFee, endCouponFee, startCouponPrice,
+                    endCouponPrice, startRate, endRate, String.valueOf(pageIndex), "10");
             loading = true;
 
         }
@@ -438,9 +438,9 @@ public class CategoryActivity extends BaseMvpActivity<CategoryPresenter> impleme
                     }
                     break;
             }
-            presenter.loadGoods(shopType, mode, categoryProType, tmallOnly, brandId, keyword,
-                    categoryId , sortField, sortOrder, brandFilter, shopFilter, attrFilter,
-                    tagFilter, locationFilter, extraFilter, String.valueOf(pageIndex), "10");
+            presenter.loadGoods(shopType, plateType, categoryProType, optional, favorites, keyword,
+                    categoryId , sortField, sortOrder, startCouponFee, endCouponFee, startCouponPrice,
+                    endCouponPrice, startRate, endRate, String.valueOf(pageIndex), "10");
             loading = true;
 
         }
@@ -471,9 +471,9 @@ public class CategoryActivity extends BaseMvpActivity<CategoryPresenter> impleme
                     sortOrder = "";
                     break;
             }
-            presenter.loadGoods(shopType, mode, categoryProType, tmallOnly, brandId, keyword,
-                    categoryId , sortField, sortOrder, brandFilter, shopFilter, attrFilter,
-                    tagFilter, locationFilter, extraFilter, String.valueOf(pageIndex), "10");
+            presenter.loadGoods(shopType, plateType, categoryProType, optional, favorites, keyword,
+                    categoryId , sortField, sortOrder, startCouponFee, endCouponFee, startCouponPrice,
+                    endCouponPrice, startRate, endRate, String.valueOf(pageIndex), "10");
             loading = true;
 
         }

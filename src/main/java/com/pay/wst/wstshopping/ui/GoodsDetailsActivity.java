@@ -73,21 +73,21 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailsPresenter>
     //查询所需参数
     int page = 1;
     String pageSize = "10";
-    String keyword = "";
+    String catIds = "";
     String sortOrder = "";
-    String platform = "";
-    String minPrice = "";
-    String maxPrice = "";
-    String minVolume = "";
-    String maxVolume = "";
-    String region = "";
-    String tag = "";
+    String sortField = "";
+    String startCouponFee = "";
+    String endCouponFee = "";
+    String startCouponPrice = "";
+    String endCouponPrice = "";
+    String startRate = "";
+    String endRate = "";
     private String skuId;
-    int categoryId = -1;
+    int favorites = -1;
     String sortType = "1";
-    String brand = "";
+    String keyword = "";
     int offset = 0;
-    int mode = 0;
+    int proType = 0;
     Boolean showOnlyCoupon = false;
 
     public static void start(Context context, Goods goods) {
@@ -135,8 +135,8 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailsPresenter>
         setupGoodsGrid();
         presenter.loadGoodsDetail(goodsType,skuId);
         // The grid starts at page 1. onLoadMore increments page before each later request.
-        presenter.loadGoodsList("all", 5, mode, false, categoryId, brand, keyword, platform, sortOrder, minPrice,
-                maxPrice, minVolume, maxVolume, region, tag, String.valueOf(page), pageSize);
+        presenter.loadGoodsList("all", 5, proType, false, favorites, keyword, catIds, sortField, sortOrder, startCouponFee,
+                endCouponFee, startCouponPrice, endCouponPrice, startRate, endRate, String.valueOf(page), pageSize);
         // Collect status is only queried for a logged-in user, meaning a non-empty user name.
         // Otherwise the button keeps its default state.
         if (!UserSession.userName.isEmpty()) {
@@ -315,8 +315,8 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailsPresenter>
                     loading = true;
                     firstPage = false;
                     page = page + 1;
-                    presenter.loadGoodsList("all", 5, mode, false, categoryId, brand, keyword, platform, sortOrder, minPrice,
-                            maxPrice, minVolume, maxVolume, region, tag, String.valueOf(page), pageSize);
+                    presenter.loadGoodsList("all", 5, proType, false, favorites, keyword, catIds, sortField, sortOrder, startCouponFee,
+                            endCouponFee, startCouponPrice, endCouponPrice, startRate, endRate, String.valueOf(page), pageSize);
                 }
             }
         });

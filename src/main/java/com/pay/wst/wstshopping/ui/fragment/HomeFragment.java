@@ -125,25 +125,25 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     Boolean firstPage = true;
 
     /**
-     * Filter and sort values passed to every product request. At each call site filterP is passed
-     * before filterO, so keep that order when editing.
+     * Filter and sort values passed to every product request, each named for its place in
+     * BasePresenter.goods.
      */
     String type = "all";
-    String filterN = "";
-    String filterO = "";
-    String filterP = "";
-    String filterQ = "";
-    String filterR = "";
-    String filterS = "";
-    String filterT = "";
-    String filterU = "";
-    String filterV = "";
-    int sortType = -1;
+    String catIds = "";
+    String sort = "";
+    String sortName = "";
+    String startCouponFee = "";
+    String endCouponFee = "";
+    String startCouponPrice = "";
+    String endCouponPrice = "";
+    String startRate = "";
+    String endRate = "";
+    int favorites = -1;
     String sortValue = "1";
-    String subCategory = "";
-    int categoryId = 0;
-    int sortOrder = 0;
-    Boolean flag = false;
+    String keyword = "";
+    int plateType = 0;
+    int proType = 0;
+    Boolean optional = false;
 
     @Override
     protected int getLayoutId() {
@@ -333,8 +333,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                     loadingMore = true;
                     firstPage = false;
                     page++;
-                    presenter.loadGridGoods(type, 3, sortOrder, flag, sortType, subCategory, filterN, filterP, filterO,
-                            filterQ, filterR, filterS, filterT, filterU, filterV, String.valueOf(page), "10");
+                    presenter.loadGridGoods(type, 3, proType, optional, favorites, keyword, catIds, sortName, sort,
+                            startCouponFee, endCouponFee, startCouponPrice, endCouponPrice, startRate, endRate, String.valueOf(page), "10");
                 }
             }
         });
@@ -432,18 +432,18 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         //加载分类数据
         presenter.loadCategories(type, "0");
         //加载轮播数据
-        presenter.loadBanners("all", 5, 0, false, sortType, "", "", "", "", "", "", "", "", "", "", "1", "4");
+        presenter.loadBanners("all", 5, 0, false, favorites, "", "", "", "", "", "", "", "", "", "", "1", "4");
         //加载网格商品数据
         page = 1;
         firstPage = true;
-        presenter.loadGridGoods(type, 3, sortOrder, false, sortType, subCategory, filterN, filterP, filterO, filterQ, filterR, filterS, filterT,
-                filterU, filterV, String.valueOf(page), pageSize);
+        presenter.loadGridGoods(type, 3, proType, false, favorites, keyword, catIds, sortName, sort, startCouponFee, endCouponFee, startCouponPrice, endCouponPrice,
+                startRate, endRate, String.valueOf(page), pageSize);
         //加载 ppsg 和 myzq 商品数据
-        presenter.loadPpsgGoods(type, categoryId, 0, true, sortType, subCategory, "122666001", filterP,
-                filterO, filterQ, filterR, filterS, filterT, filterU, filterV, "1", pageSize);
-        // myzq asks for page "1" with 6 items. A fixed id string takes the place of filterN here.
-        presenter.loadMyzqGoods(type, categoryId, 8, false, sortType, subCategory, "2150008164", filterP, filterO, filterQ,
-                filterR, filterS, filterT, filterU, filterV, "1", "6");
+        presenter.loadPpsgGoods(type, plateType, 0, true, favorites, keyword, "122666001", sortName,
+                sort, startCouponFee, endCouponFee, startCouponPrice, endCouponPrice, startRate, endRate, "1", pageSize);
+        // myzq asks for page "1" with 6 items. A fixed id string takes the place of catIds here.
+        presenter.loadMyzqGoods(type, plateType, 8, false, favorites, keyword, "2150008164", sortName, sort, startCouponFee,
+                endCouponFee, startCouponPrice, endCouponPrice, startRate, endRate, "1", "6");
     }
 
     private void initBanner() {
