@@ -61,9 +61,9 @@ public class CategoryActivity extends BaseMvpActivity<CategoryPresenter> impleme
     List<GoodsCategory> goodsCategories;
     CategoryAdapter typeAdapter;
     int selectedIndex = 0;//分类被选中的索引
-    List<Integer> normalIcons = new ArrayList<>();//降序Icon
-    List<Integer> activeIcons = new ArrayList<>();//升序Icon
-    List<Integer> rebateIcons = new ArrayList<>();//未选中时的Icon
+    List<Integer> descIcons = new ArrayList<>();//降序Icon
+    List<Integer> ascIcons = new ArrayList<>();//升序Icon
+    List<Integer> greyIcons = new ArrayList<>();//未选中时的Icon
     List<TextView> labelViews = new ArrayList<>();//标签文本View
     List<ImageView> iconViews = new ArrayList<>();//Icon图标
 
@@ -137,20 +137,20 @@ public class CategoryActivity extends BaseMvpActivity<CategoryPresenter> impleme
         filterIcon = (ImageView) findViewById(R.id.result_sx_image);
         // All five lists are filled in the same order (comprehensive, price, sales, coupon), so
         // sortIndex 0 to 3 picks the matching label, icon view and image from each list.
-        normalIcons.add(R.mipmap.test_zh);
-        normalIcons.add(R.mipmap.test_jg_down);
-        normalIcons.add(R.mipmap.test_xl_down);
-        normalIcons.add(R.mipmap.test_sx);
+        descIcons.add(R.mipmap.test_zh);
+        descIcons.add(R.mipmap.test_jg_down);
+        descIcons.add(R.mipmap.test_xl_down);
+        descIcons.add(R.mipmap.test_sx);
 
-        activeIcons.add(R.mipmap.test_zh);
-        activeIcons.add(R.mipmap.test_jg_up);
-        activeIcons.add(R.mipmap.test_xl_up);
-        activeIcons.add(R.mipmap.test_sx);
+        ascIcons.add(R.mipmap.test_zh);
+        ascIcons.add(R.mipmap.test_jg_up);
+        ascIcons.add(R.mipmap.test_xl_up);
+        ascIcons.add(R.mipmap.test_sx);
 
-        rebateIcons.add(R.mipmap.test_zhhb);
-        rebateIcons.add(R.mipmap.test_jg_hb_down);
-        rebateIcons.add(R.mipmap.test_xl_hb_down);
-        rebateIcons.add(R.mipmap.test_sxhb);
+        greyIcons.add(R.mipmap.test_zhhb);
+        greyIcons.add(R.mipmap.test_jg_hb_down);
+        greyIcons.add(R.mipmap.test_xl_hb_down);
+        greyIcons.add(R.mipmap.test_sxhb);
 
         labelViews.add(comprehensiveText);
         labelViews.add(priceText);
@@ -317,9 +317,9 @@ public class CategoryActivity extends BaseMvpActivity<CategoryPresenter> impleme
     protected void onDestroy() {
         super.onDestroy();
         goodsList = null;
-        normalIcons = null;
-        activeIcons = null;
-        rebateIcons = null;
+        descIcons = null;
+        ascIcons = null;
+        greyIcons = null;
         labelViews = null;
         iconViews = null;
     }
@@ -497,7 +497,7 @@ public class CategoryActivity extends BaseMvpActivity<CategoryPresenter> impleme
     private void resetSortIcon() {
         // Must run before sortIndex changes, so the old selection gets back its unselected icon
         // and dark label.
-        iconViews.get(sortIndex).setImageResource(rebateIcons.get(sortIndex));
+        iconViews.get(sortIndex).setImageResource(greyIcons.get(sortIndex));
         labelViews.get(sortIndex).setTextColor(Color.parseColor("#222222"));
     }
 
@@ -506,7 +506,7 @@ public class CategoryActivity extends BaseMvpActivity<CategoryPresenter> impleme
      */
     private void highlightSortIcon() {
         // Marks the current sortIndex with its descending icon and orange label.
-        iconViews.get(sortIndex).setImageResource(normalIcons.get(sortIndex));
+        iconViews.get(sortIndex).setImageResource(descIcons.get(sortIndex));
         labelViews.get(sortIndex).setTextColor(Color.parseColor("#ff8932"));
     }
 
@@ -514,10 +514,10 @@ public class CategoryActivity extends BaseMvpActivity<CategoryPresenter> impleme
         // true shows the descending icon and false shows the ascending one, both taken for the
         // current sortIndex.
         if (desc) {
-            iconViews.get(sortIndex).setImageResource(normalIcons.get(sortIndex));
+            iconViews.get(sortIndex).setImageResource(descIcons.get(sortIndex));
         } else {
 
-            iconViews.get(sortIndex).setImageResource(activeIcons.get(sortIndex));
+            iconViews.get(sortIndex).setImageResource(ascIcons.get(sortIndex));
         }
 
     }

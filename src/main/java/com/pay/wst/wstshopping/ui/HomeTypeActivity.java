@@ -43,15 +43,15 @@ public class HomeTypeActivity extends BaseMvpActivity<GoodsListPresenter> implem
 
     //排序的布局
     LinearLayout sortLayout;
-    TextView zhText;
-    TextView xlText;
-    TextView jgText;
-    TextView sxText;
+    TextView comprehensiveText;
+    TextView salesText;
+    TextView priceText;
+    TextView filterText;
 
-    ImageView zhImage;
-    ImageView xlImage;
-    ImageView jgImage;
-    ImageView sxImage;
+    ImageView comprehensiveIcon;
+    ImageView salesIcon;
+    ImageView priceIcon;
+    ImageView filterIcon;
 
     List<GoodsCategory> categories;
     GoodsListAdapter goodsAdapter;//商品列表展示
@@ -61,9 +61,9 @@ public class HomeTypeActivity extends BaseMvpActivity<GoodsListPresenter> implem
     Boolean firstPage = true;
     List<Goods> goodsList = new ArrayList<>();//商品的list集合
 
-    List<Integer> selectedIcons = new ArrayList<>();//选中时的图标（箭头向下）
-    List<Integer> unselectedIcons = new ArrayList<>();//箭头向上
-    List<Integer> hbIcons = new ArrayList<>();//箭头灰图标
+    List<Integer> descIcons = new ArrayList<>();//选中时的图标（箭头向下）
+    List<Integer> ascIcons = new ArrayList<>();//箭头向上
+    List<Integer> greyIcons = new ArrayList<>();//箭头灰图标
 
     List<TextView> sortTexts = new ArrayList<>();//几种排序文字
     List<ImageView> sortImages = new ArrayList<>();//几种排序图标
@@ -79,21 +79,21 @@ public class HomeTypeActivity extends BaseMvpActivity<GoodsListPresenter> implem
     int proType = 0;
 
     //展示排序的传参
-    Boolean priceAsc = true;
-    Boolean volumeAsc = true;
-    Boolean couponAsc = true;
-    Boolean commissionAsc = true;
+    Boolean priceDesc = true;
+    Boolean volumeDesc = true;
+    Boolean couponDesc = true;
+    Boolean commissionDesc = true;
 
     //翻页
     int page = 1;
     int pageSize = 10;
     Boolean loading = false;
 
-    public static void start(Context context, int type, String name, Boolean isShow) {
+    public static void start(Context context, int proType, String title, Boolean isCategory) {
         Intent intent = new Intent(context, HomeTypeActivity.class);
-        intent.putExtra("title", name);
-        intent.putExtra("proType",type);
-        intent.putExtra("isCategory",isShow);
+        intent.putExtra("title", title);
+        intent.putExtra("proType",proType);
+        intent.putExtra("isCategory",isCategory);
         context.startActivity(intent);
 
     }
@@ -118,43 +118,43 @@ public class HomeTypeActivity extends BaseMvpActivity<GoodsListPresenter> implem
         goodsEmptyLayout = (LinearLayout) findViewById(R.id.result_goods);
 
         sortLayout = (LinearLayout) findViewById(R.id.sort_layout);
-        zhText = (TextView) findViewById(R.id.result_zh_text);
-        xlText = (TextView) findViewById(R.id.result_xl_text);
-        jgText = (TextView) findViewById(R.id.result_jg_text);
-        sxText = (TextView) findViewById(R.id.result_sx_text);
+        comprehensiveText = (TextView) findViewById(R.id.result_zh_text);
+        salesText = (TextView) findViewById(R.id.result_xl_text);
+        priceText = (TextView) findViewById(R.id.result_jg_text);
+        filterText = (TextView) findViewById(R.id.result_sx_text);
 
-        zhImage = (ImageView) findViewById(R.id.result_zh_image);
-        xlImage = (ImageView) findViewById(R.id.result_xl_image);
-        jgImage = (ImageView) findViewById(R.id.result_jg_image);
-        sxImage = (ImageView) findViewById(R.id.result_sx_image);
+        comprehensiveIcon = (ImageView) findViewById(R.id.result_zh_image);
+        salesIcon = (ImageView) findViewById(R.id.result_xl_image);
+        priceIcon = (ImageView) findViewById(R.id.result_jg_image);
+        filterIcon = (ImageView) findViewById(R.id.result_sx_image);
 
 
         //初始化正常时候的四个图片
-        selectedIcons.add(R.mipmap.test_zh);
-        selectedIcons.add(R.mipmap.test_jg_down);
-        selectedIcons.add(R.mipmap.test_xl_down);
-        selectedIcons.add(R.mipmap.test_sx);
+        descIcons.add(R.mipmap.test_zh);
+        descIcons.add(R.mipmap.test_jg_down);
+        descIcons.add(R.mipmap.test_xl_down);
+        descIcons.add(R.mipmap.test_sx);
         //初始化向上的图片
-        unselectedIcons.add(R.mipmap.test_zh);
-        unselectedIcons.add(R.mipmap.test_jg_up);
-        unselectedIcons.add(R.mipmap.test_xl_up);
-        unselectedIcons.add(R.mipmap.test_sx);
+        ascIcons.add(R.mipmap.test_zh);
+        ascIcons.add(R.mipmap.test_jg_up);
+        ascIcons.add(R.mipmap.test_xl_up);
+        ascIcons.add(R.mipmap.test_sx);
         //初始化灰色的图片
-        hbIcons.add(R.mipmap.test_zhhb);
-        hbIcons.add(R.mipmap.test_jg_hb_down);
-        hbIcons.add(R.mipmap.test_xl_hb_down);
-        hbIcons.add(R.mipmap.test_sxhb);
+        greyIcons.add(R.mipmap.test_zhhb);
+        greyIcons.add(R.mipmap.test_jg_hb_down);
+        greyIcons.add(R.mipmap.test_xl_hb_down);
+        greyIcons.add(R.mipmap.test_sxhb);
 
         //初始化排序文字
-        sortTexts.add(zhText);
-        sortTexts.add(jgText);
-        sortTexts.add(xlText);
-        sortTexts.add(sxText);
+        sortTexts.add(comprehensiveText);
+        sortTexts.add(priceText);
+        sortTexts.add(salesText);
+        sortTexts.add(filterText);
         //初始化排序图片
-        sortImages.add(zhImage);
-        sortImages.add(jgImage);
-        sortImages.add(xlImage);
-        sortImages.add(sxImage);
+        sortImages.add(comprehensiveIcon);
+        sortImages.add(priceIcon);
+        sortImages.add(salesIcon);
+        sortImages.add(filterIcon);
 
         titleView.setText(title);
         if (!showSort){
@@ -315,11 +315,11 @@ public class HomeTypeActivity extends BaseMvpActivity<GoodsListPresenter> implem
             sortIndex = 0;
             selectSortItem();
         }else {
-            commissionAsc = !commissionAsc;
-            updateSortIcon(commissionAsc);
+            commissionDesc = !commissionDesc;
+            updateSortIcon(commissionDesc);
         }
         sortField = "commission";
-        if (commissionAsc){
+        if (commissionDesc){
             order = "desc";
         }else {
             order = "asc";
@@ -338,11 +338,11 @@ public class HomeTypeActivity extends BaseMvpActivity<GoodsListPresenter> implem
             sortIndex = 1;
             selectSortItem();
         }else {
-            priceAsc = !priceAsc;
-            updateSortIcon(priceAsc);
+            priceDesc = !priceDesc;
+            updateSortIcon(priceDesc);
         }
         sortField = "price";
-        if (priceAsc){
+        if (priceDesc){
             order = "desc";
         }else {
             order = "asc";
@@ -363,11 +363,11 @@ public class HomeTypeActivity extends BaseMvpActivity<GoodsListPresenter> implem
             sortIndex = 2;
             selectSortItem();
         }else {
-            volumeAsc = !volumeAsc;
-            updateSortIcon(volumeAsc);
+            volumeDesc = !volumeDesc;
+            updateSortIcon(volumeDesc);
         }
         sortField = "volume";
-        if (volumeAsc){
+        if (volumeDesc){
             order = "desc";
         }else {
             order = "asc";
@@ -388,11 +388,11 @@ public class HomeTypeActivity extends BaseMvpActivity<GoodsListPresenter> implem
             sortIndex = 3;
             selectSortItem();
         }else {
-            couponAsc = !couponAsc;
-            updateSortIcon(couponAsc);
+            couponDesc = !couponDesc;
+            updateSortIcon(couponDesc);
         }
         sortField = "coupon_fee";
-        if (couponAsc){
+        if (couponDesc){
             order = "desc";
         }else {
             order = "asc";
@@ -410,20 +410,20 @@ public class HomeTypeActivity extends BaseMvpActivity<GoodsListPresenter> implem
 
     //恢复未选择正常情况
     private void resetSortItem() {
-        sortImages.get(sortIndex).setImageResource(hbIcons.get(sortIndex));
+        sortImages.get(sortIndex).setImageResource(greyIcons.get(sortIndex));
         sortTexts.get(sortIndex).setTextColor(Color.parseColor("#222222"));
     }
     //设置选中状态
     private void selectSortItem() {
-        sortImages.get(sortIndex).setImageResource(selectedIcons.get(sortIndex));
+        sortImages.get(sortIndex).setImageResource(descIcons.get(sortIndex));
         sortTexts.get(sortIndex).setTextColor(Color.parseColor("#ff8932"));
     }
     //根据升序还是降序，判断图标
-    private void updateSortIcon(Boolean b) {
-        if (b){
-            sortImages.get(sortIndex).setImageResource(selectedIcons.get(sortIndex));
+    private void updateSortIcon(Boolean desc) {
+        if (desc){
+            sortImages.get(sortIndex).setImageResource(descIcons.get(sortIndex));
         }else {
-            sortImages.get(sortIndex).setImageResource(unselectedIcons.get(sortIndex));
+            sortImages.get(sortIndex).setImageResource(ascIcons.get(sortIndex));
         }
     }
 }
