@@ -54,7 +54,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     TextView mineLabel;
     TextView shopLabel;
     TextView serviceLabel;
-    SignDialog promptDialog;
+    SignDialog signDialog;
 
 
     @Override
@@ -108,10 +108,10 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         UserSession.password = userInfo.password;
         UserSession.userInfo = userInfo;
 
-        // The login dialog opens only while both session flags are false. Both flags live in
+        // The sign-in dialog opens only while both session flags are false. Both flags live in
         // UserSession, not in this activity.
         if (!UserSession.signedToday && !UserSession.dialogClosed) {
-            showLoginDialog();
+            showSignDialog();
         }
     }
 
@@ -292,28 +292,28 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     @Override
     public void onSignClick() {
-        showLoginDialog();
+        showSignDialog();
     }
 
     /**
      * The dialog is reused while it exists. onCancel dismisses it and drops the reference, so the
      * next call builds a fresh one.
      */
-    private void showLoginDialog() {
-        if (promptDialog != null) {
-            if (!promptDialog.isShowing()) {
-                promptDialog.show();
+    private void showSignDialog() {
+        if (signDialog != null) {
+            if (!signDialog.isShowing()) {
+                signDialog.show();
             }
         } else {
-            promptDialog = new SignDialog(this, R.style.MyDialog);
-            promptDialog.setListener(new SignDialog.SignListener() {
+            signDialog = new SignDialog(this, R.style.MyDialog);
+            signDialog.setListener(new SignDialog.SignListener() {
                 @Override
                 public void onCancel() {
-                    promptDialog.dismiss();
-                    promptDialog = null;
+                    signDialog.dismiss();
+                    signDialog = null;
                 }
             });
-            promptDialog.show();
+            signDialog.show();
         }
     }
 }
