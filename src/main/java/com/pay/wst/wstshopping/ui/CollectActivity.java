@@ -207,10 +207,10 @@ public class CollectActivity extends BaseMvpActivity<CollectPresenter> implement
             // Iterator.remove drops items during traversal without a
             // ConcurrentModificationException.
             for (Iterator<Goods> iterator = goodsList.iterator(); iterator.hasNext(); ) {
-                Goods p = iterator.next();
+                Goods goods = iterator.next();
                 // Uses the same isSelected == 1 test that remove() used to collect the ids it
                 // sent.
-                if (p.isSelected == 1) {
+                if (goods.isSelected == 1) {
                     iterator.remove();
                 }
             }

@@ -136,12 +136,12 @@ public class EditAddressActivity extends BaseMvpActivity<EditAddressPresenter> i
         // parts read before that stay shown and the rest stay unset.
         if (!addressPre.isEmpty()) {
             try {
-                String[] adds = addressPre.split(" ");
-                province = adds[0];
+                String[] regionParts = addressPre.split(" ");
+                province = regionParts[0];
                 provinceText.setText(province);
-                city = adds[1];
+                city = regionParts[1];
                 cityText.setText(city);
-                district = adds[2];
+                district = regionParts[2];
                 districtText.setText(district);
             } catch (Exception e) {
 
@@ -244,7 +244,7 @@ public class EditAddressActivity extends BaseMvpActivity<EditAddressPresenter> i
     }
 
     @Override
-    public void onDeleteSuccess(Boolean isSaveSuccess) {
+    public void onDeleteSuccess(Boolean isDeleteSuccess) {
         ToastUtil.showToast("删除成功");
         finish();
     }

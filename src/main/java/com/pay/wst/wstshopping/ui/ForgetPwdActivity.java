@@ -92,8 +92,8 @@ public class ForgetPwdActivity extends BaseMvpActivity<ForgetPwdPresenter> imple
         // 119980 → "119s".
         countDownTimer = new CountDownTimer(120000, 1000) {
             @Override
-            public void onTick(long l) {
-                countDownText.setText(String.valueOf(l / 1000) + "s");
+            public void onTick(long millisUntilFinished) {
+                countDownText.setText(String.valueOf(millisUntilFinished / 1000) + "s");
             }
 
             @Override

@@ -428,8 +428,8 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailsPresenter>
         }
     }
 
-    // Opens the goods in the shop's own app; hasTB selects the promotion link instead of the plain item page.
-    private void openInShopApp(String goodsType, Boolean hasTB) {
+    // Opens the goods in the shop's own app; usePromotionLink selects the promotion link instead of the plain item page.
+    private void openInShopApp(String goodsType, Boolean usePromotionLink) {
         switch (goodsType) {
             case "淘宝":
             case "天猫":
@@ -444,7 +444,7 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailsPresenter>
                 String url;
                 // The "&" assumes couponClickUrl already has a query string, so that relationId is
                 // added as another parameter.
-                if(hasTB){
+                if(usePromotionLink){
                     url = goods.couponClickUrl + "&relationId=" + UserSession.userInfo.relationId;
                     intent.setClassName("com.taobao.taobao", "com.taobao.browser.BrowserActivity");
                 }else {
@@ -462,7 +462,7 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailsPresenter>
                     return;
                 }
                 String skuId = goods.skuId;
-                if(hasTB) {
+                if(usePromotionLink) {
                     String webUrl = goods.bindCouponUrl;
                     // An empty bindCouponUrl, for example when the promotion link is not available
                     // yet, stops the launch with an error toast.
@@ -476,11 +476,11 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailsPresenter>
                     // characters that break the string.
                     url = "openapp.jdmobile://virtual?params=%7B%22sourceValue%22:%220_productDetail_97%22,%22des%22:%22productDetail%22,%22skuId%22:%22" + skuId + "%22,%22category%22:%22jump%22,%22sourceType%22:%22PCUBE_CHANNEL%22%7D";
                 }
-                Intent intent1 = new Intent();
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent1.setAction("android.intent.action.VIEW");
-                intent1.setData(Uri.parse(url));
-                startActivity(intent1);
+                Intent jdIntent = new Intent();
+                jdIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                jdIntent.setAction("android.intent.action.VIEW");
+                jdIntent.setData(Uri.parse(url));
+                startActivity(jdIntent);
                 break;
             case "拼多多":
                 if(!AppUtils.isAppInstalled(GoodsDetailsActivity.this,"com.xunmeng.pinduoduo")){
@@ -488,7 +488,7 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailsPresenter>
                 }else{
                     String pddGoodsId = goods.skuId;
                     String pddUrl;
-                    if(hasTB) {
+                    if(usePromotionLink) {
                         pddUrl = goods.bindCouponUrl;
                         if(pddUrl.isEmpty()){
                             ToastUtil.showError("无有效推广链接");
@@ -501,13 +501,13 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailsPresenter>
                     // WebActivity.
                     try
                     {
-                        Intent intent2 = new Intent();
-                        intent2.setAction("android.intent.action.VIEW");
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent2.setData(Uri.parse(pddUrl));
-                        startActivity(intent2);
+                        Intent pddIntent = new Intent();
+                        pddIntent.setAction("android.intent.action.VIEW");
+                        pddIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        pddIntent.setData(Uri.parse(pddUrl));
+                        startActivity(pddIntent);
                     }
-                    catch (Exception localException2)
+                    catch (Exception e)
                     {
                         WebActivity.start(GoodsDetailsActivity.this, pddUrl);
                     }

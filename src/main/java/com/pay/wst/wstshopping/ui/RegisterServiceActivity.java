@@ -79,9 +79,9 @@ public class RegisterServiceActivity extends BaseMvpActivity<RegisterServicePres
     }
 
     @Override
-    public void showError(MyError errMsg) {
-        if (errMsg != null) {
-            ToastUtil.showToast(errMsg.errMsg);
+    public void showError(MyError error) {
+        if (error != null) {
+            ToastUtil.showToast(error.errMsg);
         } else {
             ToastUtil.showToast("网络请求失败");
         }

@@ -99,9 +99,9 @@ public class RegisterVipActivity extends BaseMvpActivity<RegisterVipPresenter> i
     }
 
     @Override
-    public void showError(MyError errMsg) {
-        if (errMsg != null) {
-            ToastUtil.showToast(errMsg.errMsg);
+    public void showError(MyError error) {
+        if (error != null) {
+            ToastUtil.showToast(error.errMsg);
         } else {
             ToastUtil.showToast("网络请求失败");
         }
@@ -120,8 +120,8 @@ public class RegisterVipActivity extends BaseMvpActivity<RegisterVipPresenter> i
         // ms left shows "59s".
         countDownTimer = new CountDownTimer(2 * 60 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
-                countDownView.setText(String.valueOf(l / 1000) + "s");
+            public void onTick(long millisUntilFinished) {
+                countDownView.setText(String.valueOf(millisUntilFinished / 1000) + "s");
             }
             @Override
             public void onFinish() {
@@ -134,9 +134,9 @@ public class RegisterVipActivity extends BaseMvpActivity<RegisterVipPresenter> i
     }
 
     @Override
-    public void showCodeError(MyError errMsg) {
-        if (errMsg != null) {
-            ToastUtil.showToast(errMsg.errMsg);
+    public void showCodeError(MyError error) {
+        if (error != null) {
+            ToastUtil.showToast(error.errMsg);
         } else {
             ToastUtil.showToast("网络请求失败");
         }

@@ -97,9 +97,9 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
             if (!history.contains(searchText)) {
                 history.add(searchText);
                 // list contents without the surrounding brackets
-                String str = history.toString().substring(1, history.toString().length() - 1);
+                String historyText = history.toString().substring(1, history.toString().length() - 1);
                 // Saved as one comma-separated string. For example, [a, b] is stored as "a, b".
-                presenter.saveHistory(this, str);
+                presenter.saveHistory(this, historyText);
                 // An adapter created here gets the same item click listener that showHistory
                 // attaches.
                 if (historyAdapter != null) {

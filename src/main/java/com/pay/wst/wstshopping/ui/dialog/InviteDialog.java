@@ -26,7 +26,7 @@ import com.pay.wst.wstshopping.R;
 public class InviteDialog extends Dialog {
     private InviteCloseListener listener;
     InviteActionListener actionListener;
-    private TextView inviteButton, inviteNowButton, inviteText;
+    private TextView inviteLaterButton, inviteNowButton, inviteText;
     private Activity activity;
     private View contentView;
     int inviteCount = 0;
@@ -80,7 +80,7 @@ public class InviteDialog extends Dialog {
     }
 
     private void bindViews() {
-        inviteButton = findViewById(R.id.dhyq);
+        inviteLaterButton = findViewById(R.id.dhyq);
         inviteNowButton = findViewById(R.id.ljyq);
         inviteText = findViewById(R.id.yq_text);
         // inviteCount is inserted as given, with no check for zero or negative values.
@@ -88,7 +88,7 @@ public class InviteDialog extends Dialog {
     }
 
     private void bindClickListeners() {
-        inviteButton.setOnClickListener(new View.OnClickListener() {
+        inviteLaterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This button reports a close through onCancel, not the invite action.

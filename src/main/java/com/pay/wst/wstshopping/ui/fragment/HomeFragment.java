@@ -262,11 +262,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         // after the screen has gone, when the banner can no longer load images.
         if (goods.size() > 0 && getActivity() != null) {
             banners = goods;
-            List<String> s = new ArrayList<>();
+            List<String> imageUrls = new ArrayList<>();
             for (Goods g : goods) {
-                s.add(g.imageUrl);
+                imageUrls.add(g.imageUrl);
             }
-            banner.setImages(s);
+            banner.setImages(imageUrls);
             banner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {

@@ -89,7 +89,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
     private OnMineListener listener;
     private int collectCount = 0;
     double balance = 0.0d;
-    Boolean dataLoaded = false;
+    Boolean hidden = false;
     InviteDialog shareDialog;
     ServiceCheckResult serviceResult = null;
 
@@ -158,7 +158,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
     @Override
     public void onResume() {
         super.onResume();
-        if (!dataLoaded)
+        if (!hidden)
             refreshData();
     }
 
@@ -173,9 +173,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
     }
 
     @Override
-    protected void onHiddenChanged(Boolean isLoaded) {
-        dataLoaded = isLoaded;
-        if (!isLoaded)
+    protected void onHiddenChanged(Boolean hidden) {
+        this.hidden = hidden;
+        if (!hidden)
             refreshData();
     }
 

@@ -43,7 +43,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
     LinearLayout myServiceLayout;
     TextView serviceTitleText;
 
-    Boolean loaded = false;
+    Boolean hidden = false;
     Boolean loadingMore = false;
     int page = 1;
     int pageSize = 10;
@@ -70,9 +70,9 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         WrapContentGridLayoutManager layoutManager = new WrapContentGridLayoutManager(getActivity(), 2);
         goodsRecycler.setLayoutManager(layoutManager);
 
-        int hh = AppUtils.getScreenHeight(getActivity()) - AppUtils.getStatusBarHeight(getActivity())
+        int listHeight = AppUtils.getScreenHeight(getActivity()) - AppUtils.getStatusBarHeight(getActivity())
                 - AppUtils.dp2px(getActivity(), 0.0F);
-        goodsRecycler.setLayoutParams(new LinearLayout.LayoutParams(-1, hh));
+        goodsRecycler.setLayoutParams(new LinearLayout.LayoutParams(-1, listHeight));
     }
 
     @Override
@@ -86,16 +86,16 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
     }
 
     @Override
-    protected void onHiddenChanged(Boolean isLoaded) {
-        loaded = isLoaded;
-        if (!isLoaded)
+    protected void onHiddenChanged(Boolean hidden) {
+        this.hidden = hidden;
+        if (!hidden)
             refreshService();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (!loaded) {
+        if (!hidden) {
             refreshService();
         }
     }
