@@ -25,7 +25,7 @@ import static com.pay.wst.wstshopping.ui.HomeFeedTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the assort tab's two category levels and a subcategory's goods. */
+/** The assort tab's two category levels and a subcategory's goods. */
 public class AssortTest extends JobTest {
     @Test
     public void assortTab() {

@@ -18,7 +18,7 @@ import static com.pay.wst.wstshopping.ui.HomeFeedTest.loadMore;
 import static com.pay.wst.wstshopping.ui.HomeFeedTest.text;
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 7 and 8: the themed list opened from a home tile and the category list. */
+/** The themed list opened from a home tile and the category list. */
 public class GoodsListsTest extends JobTest {
     @Test
     public void themedList() {

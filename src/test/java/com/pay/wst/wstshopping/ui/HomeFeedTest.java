@@ -20,7 +20,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the home feed. */
+/** The home feed. */
 public class HomeFeedTest extends JobTest {
     @Test
     public void homeFeed() {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 (app start), 2 (login) and 5 (agreement dialog). */
+/** App start, login and the agreement dialog. */
 public class LoginJobTest extends JobTest {
 
     static SharedPreferences prefs() {

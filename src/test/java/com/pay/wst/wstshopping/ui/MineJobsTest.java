@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19-27 of issue 8: card, mine tab, wallet, records, profits, invites, sign-in, profile, service provider. */
+/** The card, mine tab, wallet, records, profits, invites, sign-in, profile, service provider. */
 public class MineJobsTest extends JobTest {
     private ActivityController<MainActivity> mainCtl;
     private MainActivity main;

@@ -16,7 +16,7 @@ import static com.pay.wst.wstshopping.ui.LoginJobTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 (register with an invite code) and 4 (forgotten password). */
+/** Register with an invite code, and the forgotten password. */
 public class RegisterJobTest extends JobTest {
 
     private LoginActivity loginScreen(String phone, String pwd) {

@@ -17,7 +17,7 @@ import static com.pay.wst.wstshopping.ui.LoginJobTest.tap;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 28 (web page screen) and 29 (teaching image, shop entry, Gw, proprietary list). */
+/** The web page screen, and the teaching image, shop entry, Gw and proprietary list. */
 public class ScreensJobTest extends JobTest {
 
     /** Signs in, opens the mine tab and taps the given cell there; returns the intent it starts. */

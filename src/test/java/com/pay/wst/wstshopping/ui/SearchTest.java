@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 10 and 11: search with its history and platform tabs, the results screen, the clipboard dialog. */
+/** Search with its history and platform tabs, the results screen, the clipboard dialog. */
 public class SearchTest extends JobTest {
     @Test
     public void search() {

@@ -35,7 +35,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12-18: goods details, self-run and proprietary goods, order confirmation and payment, orders, addresses, favourites. */
+/** Goods details, self-run and proprietary goods, order confirmation and payment, orders, addresses, favourites. */
 public class ShopJobTest extends JobTest {
 
     /** Clicks the view, or its nearest ancestor holding the android:onClick handler. */
