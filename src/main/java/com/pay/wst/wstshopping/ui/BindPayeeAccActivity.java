@@ -48,11 +48,11 @@ public class BindPayeeAccActivity extends BaseMvpActivity<BindPayeePresenter> im
 
     @Override
     public void initView() {
-        wxPayText = (EditText) findViewById(R.id.wx_pay_text);
-        aliPayText = (EditText) findViewById(R.id.ali_pay_text);
-        getCodeButton = (TextView) findViewById(R.id.register_get_code);
-        countDownText = (TextView) findViewById(R.id.register_count_down);
-        codeText = (EditText) findViewById(R.id.register_code_text);
+        wxPayText = findViewById(R.id.wx_pay_text);
+        aliPayText = findViewById(R.id.ali_pay_text);
+        getCodeButton = findViewById(R.id.register_get_code);
+        countDownText = findViewById(R.id.register_count_down);
+        codeText = findViewById(R.id.register_code_text);
     }
 
     @Override

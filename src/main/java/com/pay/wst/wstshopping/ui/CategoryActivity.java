@@ -122,19 +122,19 @@ public class CategoryActivity extends BaseMvpActivity<CategoryPresenter> impleme
         // Defaults to 0 when there is no extra. It must be a valid index into the list that
         // loadCategories returns, or showCategories fails at get(selectedIndex).
         selectedIndex = getIntent().getIntExtra("categoryIndex", 0);
-        typeRecycler = (RecyclerView) findViewById(R.id.category_type);
-        goodsRecycler = (RecyclerView) findViewById(R.id.category_goods_list);
-        progressBar = (ProgressBar) findViewById(R.id.category_progressBar);
-        resultGoodsLayout = (LinearLayout) findViewById(R.id.result_goods);
-        searchText = (TextView) findViewById(R.id.category_search_text);
-        comprehensiveText = (TextView) findViewById(R.id.result_zh_text);
-        salesText = (TextView) findViewById(R.id.result_xl_text);
-        priceText = (TextView) findViewById(R.id.result_jg_text);
-        filterText = (TextView) findViewById(R.id.result_sx_text);
-        comprehensiveIcon = (ImageView) findViewById(R.id.result_zh_image);
-        salesIcon = (ImageView) findViewById(R.id.result_xl_image);
-        priceIcon = (ImageView) findViewById(R.id.result_jg_image);
-        filterIcon = (ImageView) findViewById(R.id.result_sx_image);
+        typeRecycler = findViewById(R.id.category_type);
+        goodsRecycler = findViewById(R.id.category_goods_list);
+        progressBar = findViewById(R.id.category_progressBar);
+        resultGoodsLayout = findViewById(R.id.result_goods);
+        searchText = findViewById(R.id.category_search_text);
+        comprehensiveText = findViewById(R.id.result_zh_text);
+        salesText = findViewById(R.id.result_xl_text);
+        priceText = findViewById(R.id.result_jg_text);
+        filterText = findViewById(R.id.result_sx_text);
+        comprehensiveIcon = findViewById(R.id.result_zh_image);
+        salesIcon = findViewById(R.id.result_xl_image);
+        priceIcon = findViewById(R.id.result_jg_image);
+        filterIcon = findViewById(R.id.result_sx_image);
         // All five lists are filled in the same order (comprehensive, price, sales, coupon), so
         // sortIndex 0 to 3 picks the matching label, icon view and image from each list.
         descIcons.add(R.mipmap.test_zh);
@@ -256,7 +256,7 @@ public class CategoryActivity extends BaseMvpActivity<CategoryPresenter> impleme
                 goodsList.addAll(goodsData);
                 goodsAdapter.setLoadState(2);
             }
-            Glide.with((Context) this).pauseRequests();
+            Glide.with(this).pauseRequests();
         } else {
             if (firstPage) {
                 goodsRecycler.setVisibility(View.GONE);

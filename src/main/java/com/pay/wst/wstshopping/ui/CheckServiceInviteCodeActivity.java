@@ -37,7 +37,7 @@ public class CheckServiceInviteCodeActivity extends BaseMvpActivity<CheckService
 
     @Override
     public void initView() {
-        codeEdit = (EditText) findViewById(R.id.service_code_edit);
+        codeEdit = findViewById(R.id.service_code_edit);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class CheckVipInviteCodeActivity extends BaseMvpActivity<CheckVipCodePres
 
     @Override
     public void initView() {
-        codeEdit = (EditText) findViewById(R.id.invite_code_edit);
+        codeEdit = findViewById(R.id.invite_code_edit);
     }
 
     public void next(View view) {

@@ -30,8 +30,8 @@ public class ChooseGetWayActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_get_way);
-        ziTiCheck = (ImageView) findViewById(R.id.ziti_xuanzhong);
-        fahuoCheck = (ImageView) findViewById(R.id.fahuo_xuanzhong);
+        ziTiCheck = findViewById(R.id.ziti_xuanzhong);
+        fahuoCheck = findViewById(R.id.fahuo_xuanzhong);
     }
 
     public void back(View view) {

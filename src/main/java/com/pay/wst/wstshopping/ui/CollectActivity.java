@@ -129,7 +129,7 @@ public class CollectActivity extends BaseMvpActivity<CollectPresenter> implement
                 // more items were appended
                 adapter.setLoadState(2);
             }
-            Glide.with((Context) this).pauseRequests();
+            Glide.with(this).pauseRequests();
 
         } else {
             if (isRefreshing) {

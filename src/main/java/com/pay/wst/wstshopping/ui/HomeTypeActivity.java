@@ -111,22 +111,22 @@ public class HomeTypeActivity extends BaseMvpActivity<GoodsListPresenter> implem
         isCategory = intent.getBooleanExtra("isCategory",true);
 
         //初始化控件
-        titleView = (TextView) findViewById(R.id.title);
-        categoryRecycler = (RecyclerView) findViewById(R.id.category_type);
-        goodsRecycler = (RecyclerView) findViewById(R.id.result_list);
-        progressBar = (ProgressBar) findViewById(R.id.category_progressBar);
-        goodsEmptyLayout = (LinearLayout) findViewById(R.id.result_goods);
+        titleView = findViewById(R.id.title);
+        categoryRecycler = findViewById(R.id.category_type);
+        goodsRecycler = findViewById(R.id.result_list);
+        progressBar = findViewById(R.id.category_progressBar);
+        goodsEmptyLayout = findViewById(R.id.result_goods);
 
-        sortLayout = (LinearLayout) findViewById(R.id.sort_layout);
-        comprehensiveText = (TextView) findViewById(R.id.result_zh_text);
-        salesText = (TextView) findViewById(R.id.result_xl_text);
-        priceText = (TextView) findViewById(R.id.result_jg_text);
-        filterText = (TextView) findViewById(R.id.result_sx_text);
+        sortLayout = findViewById(R.id.sort_layout);
+        comprehensiveText = findViewById(R.id.result_zh_text);
+        salesText = findViewById(R.id.result_xl_text);
+        priceText = findViewById(R.id.result_jg_text);
+        filterText = findViewById(R.id.result_sx_text);
 
-        comprehensiveIcon = (ImageView) findViewById(R.id.result_zh_image);
-        salesIcon = (ImageView) findViewById(R.id.result_xl_image);
-        priceIcon = (ImageView) findViewById(R.id.result_jg_image);
-        filterIcon = (ImageView) findViewById(R.id.result_sx_image);
+        comprehensiveIcon = findViewById(R.id.result_zh_image);
+        salesIcon = findViewById(R.id.result_xl_image);
+        priceIcon = findViewById(R.id.result_jg_image);
+        filterIcon = findViewById(R.id.result_sx_image);
 
 
         //初始化正常时候的四个图片
@@ -239,7 +239,7 @@ public class HomeTypeActivity extends BaseMvpActivity<GoodsListPresenter> implem
                 goodsList.addAll(list);
                 goodsAdapter.setLoadState(2);
             }
-            Glide.with((Context) this).pauseRequests();
+            Glide.with(this).pauseRequests();
         } else {
             Log.d(logTag, "setGoodsList: ");
             if (firstPage) {

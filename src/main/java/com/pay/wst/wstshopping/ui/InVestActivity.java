@@ -31,8 +31,8 @@ public class InVestActivity extends BaseMvpActivity<InVestPresenter> implements 
 
     @Override
     public void initView() {
-        cardNoView = (TextView) findViewById(R.id.card_no);
-        cardPwdView = (TextView) findViewById(R.id.card_pwd);
+        cardNoView = findViewById(R.id.card_no);
+        cardPwdView = findViewById(R.id.card_pwd);
     }
 
     @Override

@@ -37,9 +37,9 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
 
     @Override
     public void initView() {
-        accountInput = (EditText) findViewById(R.id.user_id);
-        passwordInput = (EditText) findViewById(R.id.user_password);
-        agreeCheckBox = (CheckBox) findViewById(R.id.agree_checkbox);
+        accountInput = findViewById(R.id.user_id);
+        passwordInput = findViewById(R.id.user_password);
+        agreeCheckBox = findViewById(R.id.agree_checkbox);
 
         prefs = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String name = prefs.getString("USER_NAME", "");

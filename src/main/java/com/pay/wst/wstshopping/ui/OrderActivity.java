@@ -68,14 +68,14 @@ public class OrderActivity extends BaseMvpActivity<OrderPresenter> implements Or
     @Override
     public void initView() {
         orderStatus = getIntent().getIntExtra("orderStatus", 0);
-        recyclerView = (RecyclerView) findViewById(R.id.result_list);
-        progressBar = (ProgressBar) findViewById(R.id.result_progressBar);
-        noOrderLayout = (LinearLayout) findViewById(R.id.no_order);
-        allText = (TextView) findViewById(R.id.all_text);
-        noPayText = (TextView) findViewById(R.id.no_pay_text);
-        noSendText = (TextView) findViewById(R.id.no_send_text);
-        noGetText = (TextView) findViewById(R.id.no_get_text);
-        noEvaluateText = (TextView) findViewById(R.id.no_evaluate_text);
+        recyclerView = findViewById(R.id.result_list);
+        progressBar = findViewById(R.id.result_progressBar);
+        noOrderLayout = findViewById(R.id.no_order);
+        allText = findViewById(R.id.all_text);
+        noPayText = findViewById(R.id.no_pay_text);
+        noSendText = findViewById(R.id.no_send_text);
+        noGetText = findViewById(R.id.no_get_text);
+        noEvaluateText = findViewById(R.id.no_evaluate_text);
         tabs.add(allText);
         tabs.add(noPayText);
         tabs.add(noSendText);
@@ -119,7 +119,7 @@ public class OrderActivity extends BaseMvpActivity<OrderPresenter> implements Or
                 orders.addAll(orderList);
                 orderAdapter.setLoadState(2);
             }
-            Glide.with((Context) this).pauseRequests();
+            Glide.with(this).pauseRequests();
         } else {//数据将空
             if (isRefresh) {//刷新
                 recyclerView.setVisibility(View.GONE);

@@ -70,19 +70,19 @@ public class OwnGoodsDetailsActivity extends BaseMvpActivity<OwnGoodsDetailsPres
     @Override
     public void initView() {
         this.skuId = getIntent().getStringExtra("skuId");
-        banner = (Banner) findViewById(R.id.goods_details_banner);
-        nowPriceText = (TextView) findViewById(R.id.now_price);
-        webView = (WebView) findViewById(R.id.goods_details_webview);
-        titleText = (TextView) findViewById(R.id.goods_details_title);
-        progressBar = (ProgressBar) findViewById(R.id.goods_details_bar);
-        normsPriceText = (TextView) findViewById(R.id.norms_price);
-        stockText = (TextView) findViewById(R.id.kucun);
-        adderView = (AdderView) findViewById(R.id.norms_add);
-        normsText = (TextView) findViewById(R.id.norms_text);
-        priceLayout = (LinearLayout) findViewById(R.id.now_price_layout);
-        normsLayout = (LinearLayout) findViewById(R.id.norms_layout);
-        normsList = (RecyclerView) findViewById(R.id.norms_list);
-        buyNoText = (TextView) findViewById(R.id.own_goods_buy_no);
+        banner = findViewById(R.id.goods_details_banner);
+        nowPriceText = findViewById(R.id.now_price);
+        webView = findViewById(R.id.goods_details_webview);
+        titleText = findViewById(R.id.goods_details_title);
+        progressBar = findViewById(R.id.goods_details_bar);
+        normsPriceText = findViewById(R.id.norms_price);
+        stockText = findViewById(R.id.kucun);
+        adderView = findViewById(R.id.norms_add);
+        normsText = findViewById(R.id.norms_text);
+        priceLayout = findViewById(R.id.now_price_layout);
+        normsLayout = findViewById(R.id.norms_layout);
+        normsList = findViewById(R.id.norms_list);
+        buyNoText = findViewById(R.id.own_goods_buy_no);
         adderView.setOnValueChangeListener(new AdderView.OnValueChangeListener() {
 
             @Override

@@ -42,8 +42,8 @@ public class PayActivity extends BaseMvpActivity<PayPresenter> implements PayVie
 
     @Override
     public void initView() {
-        payButton = (Button) findViewById(R.id.pay_btn);
-        moneyText = (TextView) findViewById(R.id.money_text);
+        payButton = findViewById(R.id.pay_btn);
+        moneyText = findViewById(R.id.money_text);
         Intent intent = getIntent();
         this.money = intent.getDoubleExtra("money", this.money);
         this.orderNo = intent.getStringExtra("orderNo");

@@ -59,9 +59,9 @@ public class PayChooseActivity extends BaseMvpActivity<PayChoosePresenter> imple
         this.customerName = getIntent().getStringExtra("name");
         this.sumPrice = getIntent().getStringExtra("sumPrice");
         this.isPick = getIntent().getStringExtra("isPick");
-        this.moneyText = (TextView) findViewById(R.id.pay_choose_money);
-        this.alipayLayout = (LinearLayout) findViewById(R.id.zhifubao_pay_layout);
-        this.moneyLayout = (LinearLayout) findViewById(R.id.money_layout);
+        this.moneyText = findViewById(R.id.pay_choose_money);
+        this.alipayLayout = findViewById(R.id.zhifubao_pay_layout);
+        this.moneyLayout = findViewById(R.id.money_layout);
 
         this.moneyText.setText(this.sumPrice);
     }

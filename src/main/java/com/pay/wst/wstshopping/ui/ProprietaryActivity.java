@@ -35,9 +35,9 @@ public class ProprietaryActivity extends BaseMvpActivity<ProprietaryPresenter> i
 
     @Override
     public void initView() {
-        goodsRecycler = (RecyclerView) findViewById(R.id.proprietaryGoodsRecycle);
-        progressBar = (ProgressBar) findViewById(R.id.category_progressBar);
-        noGoodsLayout = (LinearLayout) findViewById(R.id.no_goods);
+        goodsRecycler = findViewById(R.id.proprietaryGoodsRecycle);
+        progressBar = findViewById(R.id.category_progressBar);
+        noGoodsLayout = findViewById(R.id.no_goods);
         initLayoutManager();
     }
 

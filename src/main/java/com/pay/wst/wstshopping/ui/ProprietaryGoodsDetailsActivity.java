@@ -47,13 +47,13 @@ public class ProprietaryGoodsDetailsActivity extends BaseMvpActivity<Proprietary
     @Override
     public void initView() {
         goodsId = getIntent().getStringExtra("goodsId");
-        progressBar = (ProgressBar) findViewById(R.id.goods_details_bar);
-        cartNumView = (TextView) findViewById(R.id.shoppingCatNumText);
-        titleView = (TextView) findViewById(R.id.pro_goods_title);
-        banner = (Banner) findViewById(R.id.pro_goods_details_banner);
-        oldPriceView = (TextView) findViewById(R.id.pro_old_price);
-        nowPriceView = (TextView) findViewById(R.id.pro_now_price);
-        contentWebView = (WebView) findViewById(R.id.goods_content_webView);
+        progressBar = findViewById(R.id.goods_details_bar);
+        cartNumView = findViewById(R.id.shoppingCatNumText);
+        titleView = findViewById(R.id.pro_goods_title);
+        banner = findViewById(R.id.pro_goods_details_banner);
+        oldPriceView = findViewById(R.id.pro_old_price);
+        nowPriceView = findViewById(R.id.pro_now_price);
+        contentWebView = findViewById(R.id.goods_content_webView);
         // The banner is set up before details are requested, because showGoodsDetails hands it the
         // image list.
         initBanner();

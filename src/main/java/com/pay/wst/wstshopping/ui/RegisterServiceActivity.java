@@ -60,11 +60,11 @@ public class RegisterServiceActivity extends BaseMvpActivity<RegisterServicePres
         Intent intent = getIntent();
         centerId = intent.getStringExtra("centerId");
         parentId = intent.getStringExtra("parentId");
-        agreeCheckBox = (CheckBox) findViewById(R.id.agree_checkbox);
-        nickNameEdit = (EditText) findViewById(R.id.service_register_nick_name_text);
-        telEdit = (EditText) findViewById(R.id.service_register_tel_text);
-        idCardEdit = (EditText) findViewById(R.id.service_register_id_text);
-        addressEdit = (EditText) findViewById(R.id.service_register_address);
+        agreeCheckBox = findViewById(R.id.agree_checkbox);
+        nickNameEdit = findViewById(R.id.service_register_nick_name_text);
+        telEdit = findViewById(R.id.service_register_tel_text);
+        idCardEdit = findViewById(R.id.service_register_id_text);
+        addressEdit = findViewById(R.id.service_register_address);
 
         // Pre-fills the phone field with the session user name. The user can still edit it before
         // submitting.

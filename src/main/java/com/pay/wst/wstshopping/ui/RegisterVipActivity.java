@@ -75,16 +75,16 @@ public class RegisterVipActivity extends BaseMvpActivity<RegisterVipPresenter> i
 
     @Override
     public void initView() {
-        phoneEdit = (EditText) findViewById(R.id.register_tel_text);
-        codeEdit = (EditText) findViewById(R.id.register_code_text);
-        pwdEdit = (EditText) findViewById(R.id.register_pwd_text);
-        hasUserLoginText = (EditText) findViewById(R.id.has_user_login);
-        nickNameEdit = (EditText) findViewById(R.id.register_nick_name_text);
+        phoneEdit = findViewById(R.id.register_tel_text);
+        codeEdit = findViewById(R.id.register_code_text);
+        pwdEdit = findViewById(R.id.register_pwd_text);
+        hasUserLoginText = findViewById(R.id.has_user_login);
+        nickNameEdit = findViewById(R.id.register_nick_name_text);
         // Not focusable, so tapping it acts as a link to login instead of opening the keyboard.
         hasUserLoginText.setFocusable(false);
-        getCodeView = (TextView) findViewById(R.id.register_get_code);
-        countDownView = (TextView) findViewById(R.id.register_count_down);
-        agreeCheckBox = (CheckBox) findViewById(R.id.agree_checkbox);
+        getCodeView = findViewById(R.id.register_get_code);
+        countDownView = findViewById(R.id.register_count_down);
+        agreeCheckBox = findViewById(R.id.agree_checkbox);
 
         Intent intent = getIntent();
         serviceId = intent.getStringExtra("serviceId");

@@ -60,11 +60,11 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
 
     @Override
     public void initView() {
-        searchEdit = (EditText) findViewById(R.id.result_search_text);
-        tbTab = (TextView) findViewById(R.id.result_tb_text);
-        jdTab = (TextView) findViewById(R.id.result_jd_text);
-        pddTab = (TextView) findViewById(R.id.result_pdd_text);
-        historyList = (RecyclerView) findViewById(R.id.history_list);
+        searchEdit = findViewById(R.id.result_search_text);
+        tbTab = findViewById(R.id.result_tb_text);
+        jdTab = findViewById(R.id.result_jd_text);
+        pddTab = findViewById(R.id.result_pdd_text);
+        historyList = findViewById(R.id.history_list);
         tabs.add(tbTab);
         tabs.add(jdTab);
         tabs.add(pddTab);

@@ -1,6 +1,5 @@
 package com.pay.wst.wstshopping.ui.fragment;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -75,10 +74,10 @@ public class AssortFragment extends BaseFragment<AssortPresenter> implements Ass
      */
     @Override
     protected void initView(View view) {
-        oneCategoryList = (RecyclerView) view.findViewById(R.id.one_category_list);
-        twoCategoryList = (RecyclerView) view.findViewById(R.id.two_category_list);
-        progressBar = (ProgressBar) view.findViewById(R.id.assort_bar);
-        searchLayout = (LinearLayout) view.findViewById(R.id.assort_search_layout);
+        oneCategoryList = view.findViewById(R.id.one_category_list);
+        twoCategoryList = view.findViewById(R.id.two_category_list);
+        progressBar = view.findViewById(R.id.assort_bar);
+        searchLayout = view.findViewById(R.id.assort_search_layout);
         searchLayout.setOnClickListener(searchClickListener);
 
         initLayoutManagers();
@@ -158,7 +157,7 @@ public class AssortFragment extends BaseFragment<AssortPresenter> implements Ass
                     }
                 });
                 if (getActivity() != null) {
-                    Glide.with((Context) getActivity()).pauseRequests();
+                    Glide.with(getActivity()).pauseRequests();
                 }
             }
         }

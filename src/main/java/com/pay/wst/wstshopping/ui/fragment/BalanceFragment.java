@@ -35,10 +35,10 @@ public class BalanceFragment extends BaseFragment<CardPresenter> implements Card
 
     @Override
     protected void initView(View view) {
-        balanceView = (TextView) view.findViewById(R.id.balance);
-        rechargeButton = (TextView) view.findViewById(R.id.recharge_btn);
-        telView = (TextView) view.findViewById(R.id.cart_tel);
-        levelView = (TextView) view.findViewById(R.id.card_user_level);
+        balanceView = view.findViewById(R.id.balance);
+        rechargeButton = view.findViewById(R.id.recharge_btn);
+        telView = view.findViewById(R.id.cart_tel);
+        levelView = view.findViewById(R.id.card_user_level);
 
         rechargeButton.setOnClickListener(rechargeClickListener);
     }

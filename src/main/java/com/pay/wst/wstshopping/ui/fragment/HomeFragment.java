@@ -1,6 +1,5 @@
 package com.pay.wst.wstshopping.ui.fragment;
 
-import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -158,24 +157,24 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
 
     @Override
     protected void initView(View view) {
-        womenLayout = (LinearLayout) view.findViewById(R.id.nvzhuang);
-        fruitCityLayout = (LinearLayout) view.findViewById(R.id.shuiguo);
-        shoesLayout = (LinearLayout) view.findViewById(R.id.xiezi);
-        nineLayout = (LinearLayout) view.findViewById(R.id.nine);
-        priceLayout = (LinearLayout) view.findViewById(R.id.xjfl);
-        groupBuyLayout = (LinearLayout) view.findViewById(R.id.jhs);
-        brandLayout = (LinearLayout) view.findViewById(R.id.hhyx);
-        flashSaleLayout = (LinearLayout) view.findViewById(R.id.miaosha);
-        digitalLayout = (LinearLayout) view.findViewById(R.id.shuma);
-        menLayout = (LinearLayout) view.findViewById(R.id.nanzhuang);
-        goodsTypesView = (RecyclerView) view.findViewById(R.id.goods_types);
-        banner = (Banner) view.findViewById(R.id.banner);
-        searchLayout = (LinearLayout) view.findViewById(R.id.search_layout);
-        recycleView = (RecyclerView) view.findViewById(R.id.recycle);
-        fruitRecycleView = (RecyclerView) view.findViewById(R.id.fruit_recycle);
-        ppsgListView = (RecyclerView) view.findViewById(R.id.ppsg_list_view);
-        fruitTabLayout = (LinearLayout) view.findViewById(R.id.fruit);
-        dailyHotLayout = (LinearLayout) view.findViewById(R.id.mrrx);
+        womenLayout = view.findViewById(R.id.nvzhuang);
+        fruitCityLayout = view.findViewById(R.id.shuiguo);
+        shoesLayout = view.findViewById(R.id.xiezi);
+        nineLayout = view.findViewById(R.id.nine);
+        priceLayout = view.findViewById(R.id.xjfl);
+        groupBuyLayout = view.findViewById(R.id.jhs);
+        brandLayout = view.findViewById(R.id.hhyx);
+        flashSaleLayout = view.findViewById(R.id.miaosha);
+        digitalLayout = view.findViewById(R.id.shuma);
+        menLayout = view.findViewById(R.id.nanzhuang);
+        goodsTypesView = view.findViewById(R.id.goods_types);
+        banner = view.findViewById(R.id.banner);
+        searchLayout = view.findViewById(R.id.search_layout);
+        recycleView = view.findViewById(R.id.recycle);
+        fruitRecycleView = view.findViewById(R.id.fruit_recycle);
+        ppsgListView = view.findViewById(R.id.ppsg_list_view);
+        fruitTabLayout = view.findViewById(R.id.fruit);
+        dailyHotLayout = view.findViewById(R.id.mrrx);
 
         womenLayout.setOnClickListener(clickListener);
         fruitCityLayout.setOnClickListener(clickListener);
@@ -191,7 +190,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         dailyHotLayout.setOnClickListener(clickListener);
         menLayout.setOnClickListener(clickListener);
 
-        headerScrollView = (HeaderScrollView) view.findViewById(R.id.view_hover);
+        headerScrollView = view.findViewById(R.id.view_hover);
         // HeaderScrollView obtains the inner scrollable view from getScrollableView.
         headerScrollView.setCurrentScrollableContainer(this);
 
@@ -306,7 +305,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                 gridAdapter.setLoadState(2);
             }
             if (getActivity() != null) {
-                Glide.with((Context) getActivity()).pauseRequests();
+                Glide.with(getActivity()).pauseRequests();
             }
         } else {
             // An empty first page clears the grid and returns early. No scroll listener is added,
@@ -358,7 +357,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                 }
             });
             if (getActivity() != null) {
-                Glide.with((Context) getActivity()).pauseRequests();
+                Glide.with(getActivity()).pauseRequests();
             }
         }
     }
@@ -378,7 +377,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                 }
             });
             if (getActivity() != null) {
-                Glide.with((Context) getActivity()).pauseRequests();
+                Glide.with(getActivity()).pauseRequests();
             }
         }
     }

@@ -95,37 +95,37 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
 
     @Override
     protected void initView(View view) {
-        withdrawImage = (ImageView) view.findViewById(R.id.img_tx);
-        headImage = (ImageView) view.findViewById(R.id.head_image);
-        collectLayout = (LinearLayout) view.findViewById(R.id.collect_layout);
-        nickNameText = (TextView) view.findViewById(R.id.nick_name);
-        signNoteLayout = (LinearLayout) view.findViewById(R.id.mine_sign_layout);
-        inviteLayout = (LinearLayout) view.findViewById(R.id.mine_invite_layout);
-        vpsLayout = (LinearLayout) view.findViewById(R.id.mine_vps_layout);
-        teachLayout = (LinearLayout) view.findViewById(R.id.mine_teach_layout);
-        logoutButton = (TextView) view.findViewById(R.id.mine_quite);
-        inviteCodeText = (TextView) view.findViewById(R.id.mine_yq_code);
-        balanceText = (TextView) view.findViewById(R.id.mine_balance);
-        accountText = (TextView) view.findViewById(R.id.mine_account);
-        withdrawLayout = (LinearLayout) view.findViewById(R.id.ti_xian_layout);
-        incomeLayout = (LinearLayout) view.findViewById(R.id.shou_ru_layout);
-        shareInviteLayout = (LinearLayout) view.findViewById(R.id.yao_qing_layout);
-        friendsLayout = (LinearLayout) view.findViewById(R.id.hao_you_layout);
-        copyCodeButton = (ImageView) view.findViewById(R.id.copy_code);
-        signLayout = (LinearLayout) view.findViewById(R.id.mine_sign);
-        profitLayout = (LinearLayout) view.findViewById(R.id.profit_layout);
-        willProfitText = (TextView) view.findViewById(R.id.will_profit);
-        ordersLayout = (LinearLayout) view.findViewById(R.id.mine_orders_layout);
-        applyServiceText = (TextView) view.findViewById(R.id.apply_service);
-        parentTelText = (TextView) view.findViewById(R.id.mine_parent_tel);
-        atCashNoteLayout = (LinearLayout) view.findViewById(R.id.mine_dx_note_layout);
-        topUpNoteLayout = (LinearLayout) view.findViewById(R.id.mine_cz_note_layout);
-        noPayOrderLayout = (LinearLayout) view.findViewById(R.id.no_pay_order);
-        noGetOrderLayout = (LinearLayout) view.findViewById(R.id.no_get_order);
-        noEvaluateOrderLayout = (LinearLayout) view.findViewById(R.id.no_evaluate_order);
-        noSendOrderLayout = (LinearLayout) view.findViewById(R.id.no_send_order);
-        myOrdersLayout = (LinearLayout) view.findViewById(R.id.my_orders);
-        shopAuthLayout = (LinearLayout) view.findViewById(R.id.mine_sjrz_layout);
+        withdrawImage = view.findViewById(R.id.img_tx);
+        headImage = view.findViewById(R.id.head_image);
+        collectLayout = view.findViewById(R.id.collect_layout);
+        nickNameText = view.findViewById(R.id.nick_name);
+        signNoteLayout = view.findViewById(R.id.mine_sign_layout);
+        inviteLayout = view.findViewById(R.id.mine_invite_layout);
+        vpsLayout = view.findViewById(R.id.mine_vps_layout);
+        teachLayout = view.findViewById(R.id.mine_teach_layout);
+        logoutButton = view.findViewById(R.id.mine_quite);
+        inviteCodeText = view.findViewById(R.id.mine_yq_code);
+        balanceText = view.findViewById(R.id.mine_balance);
+        accountText = view.findViewById(R.id.mine_account);
+        withdrawLayout = view.findViewById(R.id.ti_xian_layout);
+        incomeLayout = view.findViewById(R.id.shou_ru_layout);
+        shareInviteLayout = view.findViewById(R.id.yao_qing_layout);
+        friendsLayout = view.findViewById(R.id.hao_you_layout);
+        copyCodeButton = view.findViewById(R.id.copy_code);
+        signLayout = view.findViewById(R.id.mine_sign);
+        profitLayout = view.findViewById(R.id.profit_layout);
+        willProfitText = view.findViewById(R.id.will_profit);
+        ordersLayout = view.findViewById(R.id.mine_orders_layout);
+        applyServiceText = view.findViewById(R.id.apply_service);
+        parentTelText = view.findViewById(R.id.mine_parent_tel);
+        atCashNoteLayout = view.findViewById(R.id.mine_dx_note_layout);
+        topUpNoteLayout = view.findViewById(R.id.mine_cz_note_layout);
+        noPayOrderLayout = view.findViewById(R.id.no_pay_order);
+        noGetOrderLayout = view.findViewById(R.id.no_get_order);
+        noEvaluateOrderLayout = view.findViewById(R.id.no_evaluate_order);
+        noSendOrderLayout = view.findViewById(R.id.no_send_order);
+        myOrdersLayout = view.findViewById(R.id.my_orders);
+        shopAuthLayout = view.findViewById(R.id.mine_sjrz_layout);
         
         
         withdrawImage.setOnClickListener(clickListener);

@@ -1,6 +1,5 @@
 package com.pay.wst.wstshopping.ui.fragment;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -52,12 +51,12 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
 
     @Override
     protected void initView(View view) {
-        headerScroll = (HeaderScrollView) view.findViewById(R.id.view_hover);
-        goodsRecycler = (RecyclerView) view.findViewById(R.id.service_recycle);
-        openServiceImage = (ImageView) view.findViewById(R.id.open_service_image);
-        noServiceLayout = (ScrollView) view.findViewById(R.id.no_service_layout);
-        myServiceLayout = (LinearLayout) view.findViewById(R.id.my_service);
-        serviceTitleText = (TextView) view.findViewById(R.id.service_title);
+        headerScroll = view.findViewById(R.id.view_hover);
+        goodsRecycler = view.findViewById(R.id.service_recycle);
+        openServiceImage = view.findViewById(R.id.open_service_image);
+        noServiceLayout = view.findViewById(R.id.no_service_layout);
+        myServiceLayout = view.findViewById(R.id.my_service);
+        serviceTitleText = view.findViewById(R.id.service_title);
 
         headerScroll.setCurrentScrollableContainer(ServiceFragment.this);
         openServiceImage.setOnClickListener(clickListener);
@@ -125,7 +124,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
                 goodsAdapter.setLoadState(2);
             }
             if (getActivity() != null) {
-                Glide.with((Context) getActivity()).pauseRequests();
+                Glide.with(getActivity()).pauseRequests();
             }
 
         } else {
