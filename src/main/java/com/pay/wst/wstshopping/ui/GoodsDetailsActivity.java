@@ -478,7 +478,7 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailsPresenter>
                 }
                 Intent jdIntent = new Intent();
                 jdIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                jdIntent.setAction("android.intent.action.VIEW");
+                jdIntent.setAction(Intent.ACTION_VIEW);
                 jdIntent.setData(Uri.parse(url));
                 startActivity(jdIntent);
                 break;
@@ -502,7 +502,7 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailsPresenter>
                     try
                     {
                         Intent pddIntent = new Intent();
-                        pddIntent.setAction("android.intent.action.VIEW");
+                        pddIntent.setAction(Intent.ACTION_VIEW);
                         pddIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         pddIntent.setData(Uri.parse(pddUrl));
                         startActivity(pddIntent);

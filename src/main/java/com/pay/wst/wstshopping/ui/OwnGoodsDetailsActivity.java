@@ -146,7 +146,7 @@ public class OwnGoodsDetailsActivity extends BaseMvpActivity<OwnGoodsDetailsPres
             final WebSettings settings = this.webView.getSettings();
             //设置支持js
             settings.setJavaScriptEnabled(true);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             //设置支持本地存储localstorage

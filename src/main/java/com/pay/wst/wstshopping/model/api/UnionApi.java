@@ -1163,7 +1163,7 @@ public class UnionApi {
                     outStream.flush();
                     // 解析返回数据
                     res = conn.getResponseCode();
-                    if (res == 200) {
+                    if (res == HttpURLConnection.HTTP_OK) {
                         in = conn.getInputStream();
                         StringBuffer sbs = new StringBuffer();
                         int ch;

@@ -71,7 +71,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
 
         int listHeight = AppUtils.getScreenHeight(getActivity()) - AppUtils.getStatusBarHeight(getActivity())
                 - AppUtils.dp2px(getActivity(), 0.0F);
-        goodsRecycler.setLayoutParams(new LinearLayout.LayoutParams(-1, listHeight));
+        goodsRecycler.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, listHeight));
     }
 
     @Override
