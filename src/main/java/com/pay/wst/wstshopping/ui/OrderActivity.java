@@ -162,7 +162,6 @@ public class OrderActivity extends BaseMvpActivity<OrderPresenter> implements Or
      */
     @Override
     public void showPayResult(AliPayResult aliPayResult) {
-        aliPayResult.getResult();
         String resultStatus = aliPayResult.getResultStatus();
         // 判断resultStatus 为9000则代表支付成功
         if (TextUtils.equals(resultStatus, "9000")) {

@@ -165,10 +165,8 @@ public class OwnGoodsDetailsActivity extends BaseMvpActivity<OwnGoodsDetailsPres
 
     @Override
     public void showError(MyError myError) {
-        String hint = "";
         if (myError != null) {
-            hint = myError.errMsg;
-            ToastUtil.showWarning(hint);
+            ToastUtil.showWarning(myError.errMsg);
         } else {
             ToastUtil.showWarning("网络请求失败");
         }

@@ -59,7 +59,6 @@ public class PayActivity extends BaseMvpActivity<PayPresenter> implements PayVie
     @Override
     public void showPayResult(AliPayResult aliPayResult) {
         payButton.setEnabled(true);
-        aliPayResult.getResult();
         String resultStatus = aliPayResult.getResultStatus();
         // 判断resultStatus 为9000则代表支付成功
         if (TextUtils.equals(resultStatus, "9000")) {

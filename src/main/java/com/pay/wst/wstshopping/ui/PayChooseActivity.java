@@ -80,7 +80,6 @@ public class PayChooseActivity extends BaseMvpActivity<PayChoosePresenter> imple
      */
     @Override
     public void showPayResult(AliPayResult aliPayResult) {
-        aliPayResult.getResult();
         String resultStatus = aliPayResult.getResultStatus();
         // 判断resultStatus 为9000则代表支付成功
         if (TextUtils.equals(resultStatus, "9000")) {

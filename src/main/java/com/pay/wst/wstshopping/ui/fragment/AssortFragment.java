@@ -115,7 +115,6 @@ public class AssortFragment extends BaseFragment<AssortPresenter> implements Ass
                 public void onItemClick(View view, int position) {
                     //刷新一级分类
                     oneCategoryAdapter.notifyDataSetChanged();
-                    oneCategoryList.getMeasuredHeight();
                     //滚动选中项到列表中部
                     try {
                         // Half the list's measured height puts the tapped item near the middle.
