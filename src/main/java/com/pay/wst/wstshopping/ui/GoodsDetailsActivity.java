@@ -45,7 +45,7 @@ import java.util.List;
  * paged two-column grid of other goods.
  */
 public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailsPresenter> implements GoodsDetailsContract.GoodsDetailsView, HeaderScrollCallbacks.ScrollableContainer {
-    RecyclerView goodsList;
+    RecyclerView goodsRecycler;
     HeaderScrollView scrollView;
     Banner banner;
     private TextView dxPriceText;
@@ -109,7 +109,7 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailsPresenter>
         skuId = goods.skuId;
         goodsType = goods.goodsType;
         coupon = goods.coupon;
-        goodsList = findViewById(R.id.goods_details_love);
+        goodsRecycler = findViewById(R.id.goods_details_love);
         typeImage = findViewById(R.id.type_image);
         collectImage = findViewById(R.id.collect_image);
         collectText = findViewById(R.id.collect_text);
@@ -146,7 +146,7 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailsPresenter>
 
     private void setupGoodsGrid() {
         WrapContentGridLayoutManager manager = new WrapContentGridLayoutManager(GoodsDetailsActivity.this,2);
-        goodsList.setLayoutManager(manager);
+        goodsRecycler.setLayoutManager(manager);
     }
 
     private void setupBanner() {
@@ -282,7 +282,7 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailsPresenter>
                 goodsItems.clear();
                 goodsItems.addAll(goodsList);
                 goodsAdapter = new GoodsListAdapter(goodsItems, GoodsDetailsActivity.this,true);
-                this.goodsList.setAdapter(goodsAdapter);
+                this.goodsRecycler.setAdapter(goodsAdapter);
             } else {
                 goodsItems.addAll(goodsList);
                 goodsAdapter.setLoadState(2);
@@ -305,8 +305,8 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailsPresenter>
                 finish();
             }
         });
-        this.goodsList.clearOnScrollListeners();
-        this.goodsList.addOnScrollListener(new LoadMoreListener() {
+        this.goodsRecycler.clearOnScrollListeners();
+        this.goodsRecycler.addOnScrollListener(new LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // The loading flag blocks duplicate page requests while one is in flight. It is
@@ -536,6 +536,6 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailsPresenter>
      */
     @Override
     public View getScrollableView() {
-        return goodsList;
+        return goodsRecycler;
     }
 }

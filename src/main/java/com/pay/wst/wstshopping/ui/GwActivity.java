@@ -16,7 +16,7 @@ import com.pay.wst.wstshopping.myview.headerScrollView.HeaderScrollView;
  * are looked up here.
  */
 public class GwActivity extends BaseMvpActivity<GwPresenter> implements GwView, HeaderScrollCallbacks.ScrollableContainer {
-    RecyclerView goodsList;
+    RecyclerView goodsRecycler;
     HeaderScrollView scrollView;
     LinearLayout moreLayout;
 
@@ -33,7 +33,7 @@ public class GwActivity extends BaseMvpActivity<GwPresenter> implements GwView, 
 
     @Override
     public void initView() {
-        goodsList = findViewById(R.id.gw_list);
+        goodsRecycler = findViewById(R.id.gw_list);
         scrollView = findViewById(R.id.gw_scrollView);
         moreLayout = findViewById(R.id.more_layout);
         // Registering this activity lets the header view get the list through getScrollableView.
@@ -57,6 +57,6 @@ public class GwActivity extends BaseMvpActivity<GwPresenter> implements GwView, 
 
     @Override
     public View getScrollableView() {
-        return goodsList;
+        return goodsRecycler;
     }
 }
